@@ -1,0 +1,667 @@
+package com.velrara.coolfood.activities;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.velrara.coolfood.R;
+import com.velrara.coolfood.api.ApiCallback;
+import com.velrara.coolfood.api.CoolfoodApi;
+import com.velrara.coolfood.cache.LocationStore;
+import com.velrara.coolfood.cache.UserStore;
+import com.velrara.coolfood.entities.AddressInfo;
+import com.velrara.coolfood.entities.Box;
+import com.velrara.coolfood.fragments.AddressFragment;
+import com.velrara.coolfood.thirdparty.LocationHelper;
+import com.velrara.coolfood.util.DensityUtils;
+import com.velrara.coolfood.util.ViewUtils;
+import com.velrara.coolfood.views.DialogManager;
+import com.velrara.coolfood.views.ToastUtils;
+import com.velrara.coolfood.views.adapters.BoxAdapter;
+import com.velrara.coolfood.views.customs.DividerDecoration;
+import com.velrara.coolfood.views.customs.PagerSlidingTabStrip;
+import com.velrara.coolfood.views.customs.WrapRecyclerView;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lets the user pick a pickup box from nearby, favorite or search lists. The chosen box is saved
+ * to LocationStore and the activity finishes with RESULT_OK.
+ */
+public class AddressActivity extends BaseActivity {
+
+    //=========视图成员变量=========
+
+    @Bind(R.id.et_search)
+    EditText mEtSearch;
+    @Bind(R.id.tv_search)
+    TextView mTvSearch;
+    @Bind(R.id.iv_empty)
+    ImageView mIvEmpty;
+    @Bind(R.id.tv_address)
+    TextView mTvAddress;
+    @Bind(R.id.ll_nearby_favorite)
+    LinearLayout mLlNearbyFavorite;
+    @Bind(R.id.psts_tab)
+    PagerSlidingTabStrip mPstsTab;
+    @Bind(R.id.vp_boxes)
+    ViewPager mVpBoxes;
+    @Bind(R.id.rl_search_boxes)
+    RelativeLayout mRlSearchBoxes;
+    @Bind(R.id.wrv_search_boxes)
+    WrapRecyclerView mWrvSearchBoxes;
+    @Bind(R.id.rl_no_data)
+    RelativeLayout mRlNoData;
+    @Bind(R.id.tv_no_data)
+    TextView mTvNoData;
+
+    //=========成员变量=========
+
+    /**搜索到的取餐点的配送范围列表*/
+    private List<Box> searchResults;
+    private BoxAdapter boxAdapter;
+    /**当前的位置*/
+    Box currentBox;
+
+    /**附近的取餐点*/
+    List<Box> nearbyBoxes;
+    /**最近使用过的取餐点*/
+    List<Box> favoriteBoxes;
+    /**每个选项卡的取餐点列表*/
+    ArrayList<AddressFragment> fragments;
+    /**当前所在的选项卡的索引*/
+    int currentTab;
+    /**是否返回结果*/
+    boolean returnsResult;
+    /**当前的列表模式，0代表附近的配送范围，1代表最近,2代表搜索的列表*/
+    int listMode = 0;
+
+    private String kitchenId;
+
+    //=========事件=========
+
+    /**
+     * 地址栏的搜索框清空按钮
+     */
+    @OnClick(R.id.iv_empty)
+    void emptySearchContentOnClick() {
+        // Clears only when there is text, so an empty box triggers no change event.
+        if (mEtSearch != null && !TextUtils.isEmpty(mEtSearch.getText().toString())) {
+            mEtSearch.setText("");
+        }
+    }
+
+    /**
+     * 地址栏的搜索按钮
+     */
+    @OnClick(R.id.tv_search)
+    void searchOnClick() {
+        ViewUtils.hideKeyboard(this);
+        String word = mEtSearch.getText().toString();
+        // Whitespace-only input counts as empty and only shows the hint toast.
+        if (TextUtils.isEmpty(word.trim())) {
+            ToastUtils.show(getString(R.string.address_search));
+        } else {
+            DialogManager.getInstance(this).show("正在搜索...");
+            // Switches to the search panel and mode 2 before the request, so results and clicks
+            // map to searchResults.
+            showOnly(mRlSearchBoxes, mWrvSearchBoxes);
+            listMode = 2;
+            CoolfoodApi.searchBoxes(word, kitchenId, new AddressBoxListCallback(AddressActivity.this));
+        }
+    }
+
+    //=========回调=========
+
+    private class AddressBoxListCallback implements ApiCallback<List<Box>> {
+        private WeakReference<AddressActivity> activity;
+
+        AddressBoxListCallback(AddressActivity activity) {
+            this.activity = new WeakReference<>(activity);
+        }
+        /**
+         * The loading dialog opened by searchOnClick is dismissed on both success and failure.
+         */
+        @Override
+        public void onSuccess(List<Box> data) {
+            DialogManager.getInstance(activity.get()).dismiss();
+            showSearchResults(data);
+        }
+
+        @Override
+        public void onFailure(String code, String msg) {
+            DialogManager.getInstance(activity.get()).dismiss();
+            ToastUtils.show(msg);
+            // A failed search shows the no-data panel over the search list.
+            mRlNoData.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private class AddressLocationCallback implements LocationHelper.LocationCallback {
+        private WeakReference<AddressActivity> activity;
+
+        AddressLocationCallback(AddressActivity activity) {
+            this.activity = new WeakReference<>(activity);
+        }
+        /**
+         * A fresh fix replaces currentBox. Its coordinates are then used by both the nearby load
+         * and the kitchen query.
+         */
+        @Override
+        public void onSuccess(AddressInfo addressInfo) {
+            currentBox = new Box();
+            currentBox.setAddress(addressInfo.getAddress());
+            currentBox.setLatitude(addressInfo.getLatitude());
+            currentBox.setLongitude(addressInfo.getLongitude());
+            // With null data this loads nearby boxes only when a location is already stored.
+            // queryBoxesByLocation then starts another load once it succeeds.
+            showBoxes(0, null);
+            ViewUtils.setText(mTvAddress, addressInfo.getAddress());
+            queryBoxesByLocation(addressInfo.getLatitude(), addressInfo.getLongitude());
+        }
+
+        @Override
+        public void onFailure(int code) {
+            // On failure the stored location is shown when there is one, but no boxes are loaded
+            // here.
+            if (LocationStore.getInstance().hasLocation()) {
+                showOnly(mLlNearbyFavorite);
+                currentBox = LocationStore.getInstance().get();
+                ViewUtils.setText(mTvAddress, currentBox.getAddress());
+            } else {
+                ViewUtils.setText(mTvAddress, "重新定位");
+            }
+            ToastUtils.show(LocationHelper.getLocationError(code));
+        }
+    }
+
+    private class LocationQueryCallback implements ApiCallback<List<Box>> {
+        private WeakReference<AddressActivity> activity;
+        private final String lat;
+        private final String lng;
+
+        LocationQueryCallback(AddressActivity activity, String lat, String lng) {
+            this.activity = new WeakReference<>(activity);
+            this.lat = lat;
+            this.lng = lng;
+        }
+
+        /**
+         * The returned list is ignored. Only success of the first query triggers the nearby load
+         * for the same coordinates.
+         */
+        @Override
+        public void onSuccess(List<Box> data) {
+            loadBoxesByLocation(lat, lng);
+        }
+
+        @Override
+        public void onFailure(String code, String msg) {
+            ToastUtils.show(msg);
+        }
+    }
+
+    private class AddressSearchTextWatcher implements TextWatcher {
+        private WeakReference<AddressActivity> activity;
+
+        AddressSearchTextWatcher(AddressActivity activity) {
+            this.activity = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            // An empty box switches the button label and hides the clear icon, and typed text
+            // restores both.
+            if (TextUtils.isEmpty(s.toString())) {
+                mTvSearch.setText("取消");
+                mIvEmpty.setVisibility(View.GONE);
+            } else {
+                mTvSearch.setText("搜索");
+                mIvEmpty.setVisibility(View.VISIBLE);
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+
+        }
+    }
+
+    private class AddressItemClickListener implements BoxAdapter.OnItemClickListener {
+        private WeakReference<AddressActivity> activity;
+
+        AddressItemClickListener(AddressActivity activity) {
+            this.activity = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onClick(int position) {
+            selectBox(position);
+        }
+    }
+
+    /**
+     * A position outside the list of the current mode, or a null list, is ignored and the activity
+     * stays open.
+     */
+    private void selectBox(int position) {
+        Box box = null;
+        switch (listMode) {
+            case 0:
+                if (nearbyBoxes != null && position < nearbyBoxes.size()) {
+                    box = nearbyBoxes.get(position);
+                }
+                break;
+            case 1:
+                if (favoriteBoxes != null && position < favoriteBoxes.size()) {
+                    box = favoriteBoxes.get(position);
+                }
+                break;
+            case 2:
+                if (searchResults != null && position < searchResults.size()) {
+                    box = searchResults.get(position);
+                }
+                break;
+            default:
+                break;
+        }
+        if (box != null) {
+            // The stored coordinates overwrite the box's own before saving, so the saved location
+            // keeps the user's position.
+            if (LocationStore.getInstance().hasLocation()) {
+                box.setLatitude(LocationStore.getInstance().get().getLatitude());
+                box.setLongitude(LocationStore.getInstance().get().getLongitude());
+            }
+            LocationStore.getInstance().save(box);
+            setResult(RESULT_OK);
+            finish();
+        }
+    }
+
+    private class AddressFragmentSelectionListener implements AddressFragment.OnBoxSelectedListener {
+        private WeakReference<AddressActivity> activity;
+
+        AddressFragmentSelectionListener(AddressActivity activity) {
+            this.activity = new WeakReference<>(activity);
+        }
+
+        /**
+         * Boxes picked inside a tab fragment are saved as they are, without the coordinate
+         * overwrite in selectBox.
+         */
+        @Override
+        public void onBoxSelected(Box box) {
+            LocationStore.getInstance().save(box);
+            setResult(RESULT_OK);
+            finish();
+        }
+    }
+
+    private class AddressFirstFragmentCallback implements ApiCallback<List<Box>> {
+        private WeakReference<AddressActivity> activity;
+
+        AddressFirstFragmentCallback(AddressActivity activity) {
+            this.activity = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onSuccess(List<Box> data) {
+            DialogManager.getInstance(activity.get()).dismiss();
+            // The list is cached so switching back to this tab shows it without reloading.
+            nearbyBoxes = data;
+            showBoxes(0, nearbyBoxes);
+        }
+
+        @Override
+        public void onFailure(String code, String msg) {
+            DialogManager.getInstance(activity.get()).dismiss();
+            ToastUtils.show(msg);
+        }
+    }
+
+    private class AddressSecondFragmentCallback implements ApiCallback<List<Box>> {
+        private WeakReference<AddressActivity> activity;
+
+        AddressSecondFragmentCallback(AddressActivity activity) {
+            this.activity = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onSuccess(List<Box> data) {
+            favoriteBoxes = data;
+            DialogManager.getInstance(activity.get()).dismiss();
+            showBoxes(1, favoriteBoxes);
+        }
+
+        @Override
+        public void onFailure(String code, String msg) {
+            DialogManager.getInstance(activity.get()).dismiss();
+            ToastUtils.show(msg);
+        }
+    }
+
+    /**
+     * Keeps currentTab and listMode in step with the visible page and shows that tab's cached
+     * list. A null cache triggers a load through showBoxes.
+     */
+    public class PageChangeListener implements ViewPager.f {
+        @Override
+        public void a(int position) {
+            currentTab = position;
+            switch (currentTab) {
+                case 0:
+                    listMode = 0;
+                    //获取用户点击的选项卡的数据
+                    showBoxes(listMode, nearbyBoxes);
+                    break;
+                case 1:
+                    listMode = 1;
+                    //获取用户点击的选项卡的数据
+                    showBoxes(listMode, favoriteBoxes);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        @Override
+        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void b(int state) {
+        }
+    }
+
+    //=========代码=========
+
+    @Override
+    protected void onSetupActionBar() {
+        super.onSetupActionBar();
+        g().a(true);
+        setTitleText(getString(R.string.address_title));
+    }
+
+    /**
+     * 初始化搜索框
+     */
+    private void initActionBar() {
+        //初始化actionbar
+        mEtSearch.setHint(getString(R.string.address_search));
+        mIvEmpty.setVisibility(View.GONE);
+        //监听搜索框的文字变化
+        mEtSearch.addTextChangedListener(new AddressSearchTextWatcher(this));
+        //初始化搜索结果列表
+        setupSearchList();
+        //初始化定位、选项卡和定位数据
+        setupLocation();
+    }
+
+    /**
+     * The adapter starts with an empty list, and showSearchResults later replaces it. The no-data
+     * panel stays hidden until a search returns nothing or fails.
+     */
+    private void setupSearchList() {
+        mWrvSearchBoxes.a(new DividerDecoration(this, 1));
+        mWrvSearchBoxes.a(new LinearLayoutManager(this));
+        searchResults = new ArrayList<>();
+        boxAdapter = new BoxAdapter(searchResults);
+        boxAdapter.setOnItemClickListener(new AddressItemClickListener(this));
+        mWrvSearchBoxes.a(boxAdapter);
+        mWrvSearchBoxes.a(new android.support.v7.widget.ap());
+        mTvNoData.setText("暂无搜索结果");
+        mRlNoData.setVisibility(View.GONE);
+    }
+
+    /**
+     * setupTabs must run before any load, because loaded lists are written into
+     * fragments.get(currentTab).
+     */
+    private void setupLocation() {
+        //初始化选项卡
+        setupTabs();
+        //初始化位置信息
+        if (LocationStore.getInstance().hasLocation()) {
+            mLlNearbyFavorite.setVisibility(View.VISIBLE);
+            currentBox = LocationStore.getInstance().get();
+            ViewUtils.setText(mTvAddress, currentBox.getAddress());
+            loadBoxesByLocation(currentBox.getLatitude(), currentBox.getLongitude());
+        } else {
+            //没有存储的位置数据就定位
+            mLlNearbyFavorite.setVisibility(View.GONE);
+            location();
+        }
+    }
+
+    /**
+     * 初始化选项卡
+     */
+    private void setupTabs() {
+        //选项卡名称及fragment
+        fragments = new ArrayList<>();
+        //如果没有登录，就只显示附近的取餐点
+        int count = 2;
+        // Without a user only the first tab exists, and the titles below must match that count,
+        // since the adapter indexes both lists by the same position.
+        if (!UserStore.getInstance().hasUser()) {
+            count = 1;
+        }
+        for (int i = 0; i < count; i++) {
+            AddressFragment fragment = new AddressFragment();
+            //设置了取餐点监听接口，如果点击了取餐点就设置地址信息，保存并退出
+            fragment.setOnBoxClickListener(new AddressFragmentSelectionListener(this));
+            fragments.add(fragment);
+        }
+        //选项卡标题
+        List<String> titles = new ArrayList<>();
+        titles.add(getString(R.string.address_tab1));
+        if (UserStore.getInstance().hasUser()) {
+            titles.add(getString(R.string.address_tab2));
+        }
+        mVpBoxes.a(new TabPagerAdapter(f(), fragments, titles));
+        // Keeps every tab page alive so fragments receiving updateBoxes stay attached.
+        mVpBoxes.setOffscreenPageLimit(fragments.size());
+        mPstsTab.setViewPager(mVpBoxes);
+        DisplayMetrics dm = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
+        // Each tab takes half the screen width. For example, a 1080 px wide screen gives 540 px
+        // tabs.
+        mPstsTab.setTabWidth(dm.widthPixels / 2);
+        mPstsTab.setIndicatorPadding(DensityUtils.dp2px(this, 48.0F));
+        mPstsTab.setTextSize(DensityUtils.dp2px(this, 16.0F));
+        mPstsTab.setTextColor(getResources().getColor(R.color.gray_light));
+        mPstsTab.setTextSelColor(getResources().getColor(R.color.yellow));
+        mPstsTab.setOnPageChangeListener(new PageChangeListener());
+        //默认显示第一个选项卡
+        mVpBoxes.setCurrentItem(0);
+    }
+
+    /**
+     * 定位事件
+     */
+    @OnClick(R.id.tv_address)
+    void location() {
+        showOnly(mLlNearbyFavorite);
+        // Leaves search mode, restoring the list mode of the current tab so clicks map to the
+        // right list.
+        if (currentTab == 0) {
+            listMode = 0;
+        } else if (currentTab == 1) {
+            listMode = 1;
+        }
+        mTvAddress.setText(getString(R.string.home_locating));
+        LocationHelper.getInstance().requestLocation(new AddressLocationCallback(this));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_address);
+
+        // Views must be bound before initActionBar, which uses them.
+        ButterKnife.bind(this);
+
+        if (getIntent() != null && getIntent().getExtras() != null) {
+            // kitchenId becomes "" when the extras lack the key and stays null when there are no
+            // extras. It is sent with every box query.
+            kitchenId = getIntent().getExtras().getString("kitchenId", "");
+        }
+
+        initActionBar();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (returnsResult) {
+            setResult(Activity.RESULT_OK);
+        }
+        super.onBackPressed();
+    }
+
+    private class TabPagerAdapter extends android.support.v4.app.aa {
+        private List<AddressFragment> fragments;
+        private List<String> titles;
+
+        /**
+         * fragments and titles are indexed together, so both lists must have the same length.
+         */
+        public TabPagerAdapter(FragmentManager fm, List<AddressFragment> fragments, List<String> titles) {
+            super(fm);
+            this.fragments = fragments;
+            this.titles = titles;
+        }
+
+        @Override
+        public int a(Object object) {
+            return super.a(object);
+        }
+
+        @Override
+        public Fragment a(int position) {
+            return this.fragments.get(position);
+        }
+
+        @Override
+        public int b() {
+            return this.fragments.size();
+        }
+
+        @Override
+        public CharSequence c(int position) {
+            return this.titles.get(position);
+        }
+    }
+
+    /**
+     * 显示取餐点
+     */
+    private void showBoxes(int type, List<Box> data) {
+        // Non-null data always goes to the fragment of currentTab whatever type is given. type
+        // matters only when data is null, where it selects which load to start.
+        if (data == null) {
+            if (type == 0) {
+                //附近取餐点,如果有缓存的位置数据,就加载附近的取餐点
+                if (LocationStore.getInstance().hasLocation()) {
+                    loadBoxesByLocation(currentBox.getLatitude(), currentBox.getLongitude());
+                }
+            } else if (type == 1) {
+                //最近使用过的取餐点
+                loadKitchenBoxes();
+            }
+        } else {
+            fragments.get(currentTab).updateBoxes(data);
+        }
+    }
+
+    /**
+     * 按定位得到的位置查询取餐点
+     *
+     * @param lat 位置的纬度
+     * @param lng 位置的经度
+     */
+    private void queryBoxesByLocation(String lat, String lng) {
+        CoolfoodApi.fetchBoxesByKitchen(1, lat, lng, kitchenId, new LocationQueryCallback(this, lat, lng));
+    }
+
+    /**
+     * 显示搜索结果
+     *
+     * @param data 搜索结果
+     */
+    private void showSearchResults(List<Box> data) {
+        // Null data leaves the previous results in place, and an empty list shows the no-data
+        // panel.
+        if (data != null) {
+            if (data.size() == 0) {
+                mRlNoData.setVisibility(View.VISIBLE);
+            } else {
+                mRlNoData.setVisibility(View.GONE);
+            }
+            searchResults = data;
+            boxAdapter.setData(searchResults);
+            mWrvSearchBoxes.b().e();
+        }
+    }
+
+    /**
+     * 加载附近的取餐点
+     *
+     * @param lat 位置的纬度
+     * @param lng 位置的经度
+     */
+    final void loadBoxesByLocation(String lat, String lng) {
+        showOnly(mLlNearbyFavorite);
+        DialogManager.getInstance(this).show("正在加载...");
+        //加载附近的取餐点
+        CoolfoodApi.fetchBoxesByKitchen(6, lat, lng, kitchenId,
+                new AddressFirstFragmentCallback(this));
+    }
+
+    /**
+     * 加载最近使用过的外卖柜
+     */
+    private void loadKitchenBoxes() {
+        // The loading dialog shown here is dismissed by AddressSecondFragmentCallback on success
+        // and failure.
+        showOnly(mLlNearbyFavorite);
+        DialogManager.getInstance(this).show("正在加载...");
+        CoolfoodApi.fetchFavoriteBoxes(5,
+                kitchenId, new AddressSecondFragmentCallback(this));
+    }
+
+    /**
+     * Hides both panels first, so exactly the given views end up visible. With no arguments, both
+     * panels stay hidden.
+     */
+    private void showOnly(View... views) {
+        mLlNearbyFavorite.setVisibility(View.GONE);
+        mRlSearchBoxes.setVisibility(View.GONE);
+        for (View v : views) {
+            v.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.velrara.coolfood.activities;
+
+import android.os.Bundle;
+
+import com.velrara.coolfood.R;
+import com.velrara.coolfood.cache.LocationStore;
+import com.velrara.coolfood.cache.PreferenceStore;
+import com.velrara.coolfood.cache.ShoppingCartDao;
+import com.velrara.coolfood.fragments.BaseFragment;
+import com.velrara.coolfood.fragments.GuideFragment;
+import com.velrara.coolfood.fragments.WelcomeFragment;
+
+public class LaunchActivity extends BaseActivity {
+    /**
+     * Despite the name, this clears the location, cart and dynamic config on every launch and sets
+     * up no action bar.
+     */
+    private void initActionBar() {
+        LocationStore.getInstance().clear();
+        ShoppingCartDao.clearCart();
+        PreferenceStore.getInstance().clearDynamicConfig();
+    }
+
+    private void showStartFragment() {
+        boolean firstIn = PreferenceStore.getInstance().isFirstIn();
+        android.support.v4.app.ad transaction = f().a();
+        BaseFragment fragment;
+        if (firstIn) {
+            fragment = new GuideFragment();
+            // The flag is cleared as soon as the guide is chosen, so the guide appears on the
+            // first launch only, even if the user leaves it early.
+            PreferenceStore.getInstance().setFirstIn(false);
+        } else {
+            fragment = new WelcomeFragment();
+        }
+
+        transaction.a(R.id.layout_fragment_container, fragment);
+        transaction.a();
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.layout_fragment_container);
+        g().b();
+
+        // Stored state is cleared before the start fragment is added.
+        initActionBar();
+        showStartFragment();
+    }
+}

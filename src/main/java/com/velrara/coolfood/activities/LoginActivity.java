@@ -1,0 +1,40 @@
+package com.velrara.coolfood.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.velrara.coolfood.R;
+import com.velrara.coolfood.fragments.LoginFragment;
+
+public class LoginActivity extends BaseActivity {
+    public static void start(Context context) {
+        Intent intent = new Intent(context, LoginActivity.class);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Despite the name, this only places a new, untagged LoginFragment in the container.
+     */
+    private void initActionBar() {
+        android.support.v4.app.ad transaction = f().a();
+        transaction.b(R.id.layout_fragment_container, new LoginFragment(), null);
+        transaction.a();
+    }
+
+    @Override
+    protected void onSetupActionBar() {
+        super.onSetupActionBar();
+        g().a(true);
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The content view must be set first, because the fragment container comes from this
+        // layout.
+        setContentView(R.layout.layout_fragment_container);
+
+        initActionBar();
+    }
+}

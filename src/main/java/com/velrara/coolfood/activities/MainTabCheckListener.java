@@ -1,0 +1,17 @@
+package com.velrara.coolfood.activities;
+
+import android.widget.RadioGroup;
+
+class MainTabCheckListener implements RadioGroup.OnCheckedChangeListener {
+  final MainActivity activity;
+  MainTabCheckListener(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    // Record the id first so that showTab and later readers see the same tab.
+    activity.currentTabId = i;
+    activity.showTab(activity.currentTabId);
+  }
+}

@@ -1,0 +1,22 @@
+package com.velrara.coolfood.activities;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click that forwards to the address picker on the order confirm screen.
+ */
+class OrderConfirmSelectAddressListener extends DebouncingOnClickListener {
+  final OrderConfirmActivity$$ViewBinder binder;
+  final OrderConfirmActivity activity;
+  OrderConfirmSelectAddressListener(OrderConfirmActivity$$ViewBinder binder, OrderConfirmActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.selectAddress();
+  }
+}

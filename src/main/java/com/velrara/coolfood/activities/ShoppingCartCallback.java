@@ -1,0 +1,26 @@
+package com.velrara.coolfood.activities;
+
+import com.velrara.coolfood.entities.ShoppingCartProduct;
+import com.velrara.coolfood.views.customs.CartDialog;
+
+import java.util.List;
+
+/**
+ * Every cart change in the dialog submits the order with the current products, under the key
+ * captured at creation.
+ */
+class ShoppingCartCallback implements CartDialog.OnCartChangedListener {
+  final MealDetailActivity activity;
+  final String key;
+  final CartDialog dialog;
+  ShoppingCartCallback(MealDetailActivity activity, String key, CartDialog dialog) {
+    this.activity = activity;
+    this.key = key;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onProductsChanged(List<ShoppingCartProduct> products) {
+    activity.submitOrder(key, products, dialog);
+  }
+}

@@ -1,0 +1,7 @@
+package com.velrara.coolfood.api;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,20 @@
+package com.velrara.coolfood.api;
+
+import com.android.volley.Response;
+import com.velrara.coolfood.entities.Order;
+
+/**
+ * The Order is already decoded and goes straight to the callback's onSuccess.
+ */
+final class OrderResponseListener2 implements Response.Listener<Order> {
+    final ApiCallback callback;
+
+    OrderResponseListener2(ApiCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponse(Order response) {
+        callback.onSuccess(response);
+    }
+}

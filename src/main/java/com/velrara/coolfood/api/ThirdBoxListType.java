@@ -1,0 +1,17 @@
+package com.velrara.coolfood.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.velrara.coolfood.entities.Box;
+
+import java.util.List;
+
+/**
+ * Captures the generic type List<Box> so Gson can decode a JSON array into it.
+ */
+class ThirdBoxListType extends TypeToken<List<Box>> {
+    final ThirdBoxResponseListener owner;
+
+    ThirdBoxListType(ThirdBoxResponseListener owner) {
+        this.owner = owner;
+    }
+}

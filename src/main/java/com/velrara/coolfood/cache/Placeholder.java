@@ -1,0 +1,6 @@
+package com.velrara.coolfood.cache;
+
+/**
+ * Package-private class that declares no fields or methods.
+ */
+class Placeholder {}

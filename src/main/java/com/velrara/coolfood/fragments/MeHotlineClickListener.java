@@ -1,0 +1,23 @@
+package com.velrara.coolfood.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced ButterKnife click, so a rapid repeat is dropped; forwards to meFragment.hotline().
+ */
+class MeHotlineClickListener extends DebouncingOnClickListener {
+    final MeFragment$$ViewBinder viewBinder;
+    final MeFragment meFragment;
+
+    MeHotlineClickListener(MeFragment$$ViewBinder viewBinder, MeFragment meFragment) {
+        this.viewBinder = viewBinder;
+        this.meFragment = meFragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        meFragment.hotline();
+    }
+}

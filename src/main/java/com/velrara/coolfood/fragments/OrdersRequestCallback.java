@@ -1,0 +1,40 @@
+package com.velrara.coolfood.fragments;
+
+import android.view.View;
+
+import com.velrara.coolfood.api.ApiCallback;
+import com.velrara.coolfood.entities.Error;
+import com.velrara.coolfood.entities.Orders;
+
+class OrdersRequestCallback extends ApiCallback<Orders> {
+    final OrderFragment orderFragment;
+
+    OrdersRequestCallback(OrderFragment orderFragment) {
+        this.orderFragment = orderFragment;
+    }
+
+    /**
+     * Both paths re-enable scroll loading and run the same c()/d() check first.
+     */
+    @Override
+    public void onSuccess(Orders orders) {
+        orderFragment.scrollListener.setLoadingEnabled(true);
+        if (orderFragment.mPcflOrders.c()) orderFragment.mPcflOrders.d();
+        // Overwritten with the total page count on every successful page.
+        orderFragment.firstPage = orders.getTotalPage();
+        orderFragment.showOrders(orders.getList());
+    }
+
+    @Override
+    public void onFailure(int errorCode, Error error) {
+        orderFragment.scrollListener.setLoadingEnabled(true);
+        if (orderFragment.mPcflOrders.c()) orderFragment.mPcflOrders.d();
+        // Only a failure on the first page clears the list and shows the failure view.
+        if (orderFragment.currentPage == 1) {
+            orderFragment.resetOrders();
+            orderFragment.showOnly(new View[]{orderFragment.mRlLoadFailure, orderFragment.mPcflOrders});
+        }
+        // Decremented on every failure: a failed page 2 leaves 1, a failed page 1 leaves 0.
+        --orderFragment.currentPage;
+    }
+}

@@ -1,0 +1,7 @@
+package com.velrara.coolfood.fragments;
+
+/**
+ * Declares no fields or methods.
+ */
+class Placeholder {
+}

@@ -1,0 +1,24 @@
+package com.velrara.coolfood.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced ButterKnife click, so a rapid repeat is dropped; forwards to
+ * popupFragment.shareWechat() and nothing more.
+ */
+class PopupShareWechatClickListener extends DebouncingOnClickListener {
+    final PopupActivityShareFragment$$ViewBinder viewBinder;
+    final PopupActivityShareFragment popupFragment;
+
+    PopupShareWechatClickListener(PopupActivityShareFragment$$ViewBinder viewBinder, PopupActivityShareFragment popupFragment) {
+        this.viewBinder = viewBinder;
+        this.popupFragment = popupFragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        popupFragment.shareWechat();
+    }
+}

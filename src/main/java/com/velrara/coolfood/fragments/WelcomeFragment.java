@@ -1,0 +1,47 @@
+package com.velrara.coolfood.fragments;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velrara.coolfood.R;
+import com.velrara.coolfood.activities.MainActivity;
+import com.velrara.coolfood.cache.PreferenceStore;
+
+public class WelcomeFragment extends BaseFragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Runs each time the view is created, before the layout is inflated.
+        PreferenceStore.getInstance().saveServerAddress("");
+        return inflater.inflate(R.layout.fragment_welcome, container, false);
+    }
+
+    @Override
+    public void k() {
+        super.k();
+        // Each call posts one more delayed navigation.
+        scheduleNavigation();
+    }
+
+    // Opens the main screen after a one second delay
+    private void scheduleNavigation() {
+        // Bound to the calling thread's looper, so the runnable runs on that thread.
+        Handler handler = new Handler();
+        handler.postDelayed(new WelcomeNavigateRunnable(this), 1000);
+    }
+
+    /**
+     * Reached from the delayed runnable; nothing happens when c() returns null.
+     */
+    final void finishToMain() {
+        if (c() != null) {
+            MainActivity.start(c());
+            // The transition is applied right after starting the activity and before finishing.
+            c().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+            c().finish();
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.velrara.coolfood.views.customs;
+
+import android.content.Context;
+
+import com.velrara.coolfood.R;
+import com.velrara.coolfood.util.DensityUtils;
+import com.pnikosis.materialishprogress.ProgressWheel;
+
+/**
+ * 可重复使用的ProgressWheel控制器
+ * Controller通过applyState函数同步状态到ProgressWheel上
+ */
+public class ProgressWheelController {
+
+    private boolean spin;
+    private float spinSpeed = 0.75f;
+    private int barWidth = 8;
+    private int barColor;
+    private int rimWidth;
+    private int rimColor;
+    private boolean instantProgress;
+    private float progress;
+    private int circleRadius;
+
+    private ProgressWheel syncWheelState;
+
+    /**
+     * Defaults are spinning, a yellow bar, no rim, progress -1 and a 30dp radius converted to
+     * pixels for this context's density.
+     */
+    public ProgressWheelController(Context context) {
+
+        this.spin = true;
+        this.barColor = context.getResources().getColor(R.color.yellow);
+        this.rimWidth = 0;
+        this.rimColor = 0;
+        this.instantProgress = false;
+        this.progress = -1f;
+        this.circleRadius = DensityUtils.dipToPx(context, 30.0F);
+    }
+
+    /**
+     * 同步controller中的状态到控件上
+     */
+    private void applyState() {
+        // With no wheel attached, the state stays only in the controller; setWheel pushes it
+        // later.
+        if (syncWheelState == null) return;
+
+        if (!spin && syncWheelState.a()) {
+            syncWheelState.b();
+        } else if (spin && !syncWheelState.a()) {
+            syncWheelState.c();
+        }
+        // Each setter runs only when the wheel's value differs, so applying unchanged state does
+        // nothing.
+        if (spinSpeed != syncWheelState.getSpinSpeed()) {
+            syncWheelState.setSpinSpeed(spinSpeed);
+        }
+        if (barWidth != syncWheelState.getBarWidth()) {
+            syncWheelState.setBarWidth(barWidth);
+        }
+        if (barColor != syncWheelState.getBarColor()) {
+            syncWheelState.setBarColor(barColor);
+        }
+        if (rimWidth != syncWheelState.getRimWidth()) {
+            syncWheelState.setRimWidth(rimWidth);
+        }
+        if (rimColor != syncWheelState.getRimColor()) {
+            syncWheelState.setRimColor(rimColor);
+        }
+        if (progress != syncWheelState.getProgress()) {
+            // instantProgress is false by default, so setProgress is used unless that flag is set.
+            if (instantProgress) {
+                syncWheelState.setInstantProgress(progress);
+            } else {
+                syncWheelState.setProgress(progress);
+            }
+        }
+        if (circleRadius != syncWheelState.getCircleRadius()) {
+            syncWheelState.setCircleRadius(circleRadius);
+        }
+    }
+
+    /**
+     * Attaching a wheel pushes the whole stored state onto it at once; passing null detaches it
+     * and applyState returns early.
+     */
+    public void setWheel(ProgressWheel progressWheel) {
+        this.syncWheelState = progressWheel;
+        applyState();
+    }
+}
