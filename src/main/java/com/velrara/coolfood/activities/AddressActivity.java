@@ -6,9 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.EditText;
@@ -22,11 +20,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.velrara.coolfood.R;
-import com.velrara.coolfood.api.ApiCallback;
 import com.velrara.coolfood.api.CoolfoodApi;
 import com.velrara.coolfood.cache.LocationStore;
 import com.velrara.coolfood.cache.UserStore;
-import com.velrara.coolfood.entities.AddressInfo;
 import com.velrara.coolfood.entities.Box;
 import com.velrara.coolfood.fragments.AddressFragment;
 import com.velrara.coolfood.thirdparty.LocationHelper;
@@ -35,11 +31,10 @@ import com.velrara.coolfood.util.ViewUtils;
 import com.velrara.coolfood.views.DialogManager;
 import com.velrara.coolfood.views.ToastUtils;
 import com.velrara.coolfood.views.adapters.BoxAdapter;
-import com.velrara.coolfood.views.customs.DividerDecoration;
+import com.velrara.coolfood.views.customs.DividerItemDecoration;
 import com.velrara.coolfood.views.customs.PagerSlidingTabStrip;
 import com.velrara.coolfood.views.customs.WrapRecyclerView;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,143 +127,11 @@ public class AddressActivity extends BaseActivity {
 
     //=========回调=========
 
-    private class AddressBoxListCallback implements ApiCallback<List<Box>> {
-        private WeakReference<AddressActivity> activity;
-
-        AddressBoxListCallback(AddressActivity activity) {
-            this.activity = new WeakReference<>(activity);
-        }
-        /**
-         * The loading dialog opened by searchOnClick is dismissed on both success and failure.
-         */
-        @Override
-        public void onSuccess(List<Box> data) {
-            DialogManager.getInstance(activity.get()).dismiss();
-            showSearchResults(data);
-        }
-
-        @Override
-        public void onFailure(String code, String msg) {
-            DialogManager.getInstance(activity.get()).dismiss();
-            ToastUtils.show(msg);
-            // A failed search shows the no-data panel over the search list.
-            mRlNoData.setVisibility(View.VISIBLE);
-        }
-    }
-
-    private class AddressLocationCallback implements LocationHelper.LocationCallback {
-        private WeakReference<AddressActivity> activity;
-
-        AddressLocationCallback(AddressActivity activity) {
-            this.activity = new WeakReference<>(activity);
-        }
-        /**
-         * A fresh fix replaces currentBox. Its coordinates are then used by both the nearby load
-         * and the kitchen query.
-         */
-        @Override
-        public void onSuccess(AddressInfo addressInfo) {
-            currentBox = new Box();
-            currentBox.setAddress(addressInfo.getAddress());
-            currentBox.setLatitude(addressInfo.getLatitude());
-            currentBox.setLongitude(addressInfo.getLongitude());
-            // With null data this loads nearby boxes only when a location is already stored.
-            // queryBoxesByLocation then starts another load once it succeeds.
-            showBoxes(0, null);
-            ViewUtils.setText(mTvAddress, addressInfo.getAddress());
-            queryBoxesByLocation(addressInfo.getLatitude(), addressInfo.getLongitude());
-        }
-
-        @Override
-        public void onFailure(int code) {
-            // On failure the stored location is shown when there is one, but no boxes are loaded
-            // here.
-            if (LocationStore.getInstance().hasLocation()) {
-                showOnly(mLlNearbyFavorite);
-                currentBox = LocationStore.getInstance().get();
-                ViewUtils.setText(mTvAddress, currentBox.getAddress());
-            } else {
-                ViewUtils.setText(mTvAddress, "重新定位");
-            }
-            ToastUtils.show(LocationHelper.getLocationError(code));
-        }
-    }
-
-    private class LocationQueryCallback implements ApiCallback<List<Box>> {
-        private WeakReference<AddressActivity> activity;
-        private final String lat;
-        private final String lng;
-
-        LocationQueryCallback(AddressActivity activity, String lat, String lng) {
-            this.activity = new WeakReference<>(activity);
-            this.lat = lat;
-            this.lng = lng;
-        }
-
-        /**
-         * The returned list is ignored. Only success of the first query triggers the nearby load
-         * for the same coordinates.
-         */
-        @Override
-        public void onSuccess(List<Box> data) {
-            loadBoxesByLocation(lat, lng);
-        }
-
-        @Override
-        public void onFailure(String code, String msg) {
-            ToastUtils.show(msg);
-        }
-    }
-
-    private class AddressSearchTextWatcher implements TextWatcher {
-        private WeakReference<AddressActivity> activity;
-
-        AddressSearchTextWatcher(AddressActivity activity) {
-            this.activity = new WeakReference<>(activity);
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // An empty box switches the button label and hides the clear icon, and typed text
-            // restores both.
-            if (TextUtils.isEmpty(s.toString())) {
-                mTvSearch.setText("取消");
-                mIvEmpty.setVisibility(View.GONE);
-            } else {
-                mTvSearch.setText("搜索");
-                mIvEmpty.setVisibility(View.VISIBLE);
-            }
-        }
-
-        @Override
-        public void afterTextChanged(Editable s) {
-
-        }
-    }
-
-    private class AddressItemClickListener implements BoxAdapter.OnItemClickListener {
-        private WeakReference<AddressActivity> activity;
-
-        AddressItemClickListener(AddressActivity activity) {
-            this.activity = new WeakReference<>(activity);
-        }
-
-        @Override
-        public void onClick(int position) {
-            selectBox(position);
-        }
-    }
-
     /**
      * A position outside the list of the current mode, or a null list, is ignored and the activity
      * stays open.
      */
-    private void selectBox(int position) {
+    void selectBox(int position) {
         Box box = null;
         switch (listMode) {
             case 0:
@@ -302,75 +165,13 @@ public class AddressActivity extends BaseActivity {
         }
     }
 
-    private class AddressFragmentSelectionListener implements AddressFragment.OnBoxSelectedListener {
-        private WeakReference<AddressActivity> activity;
-
-        AddressFragmentSelectionListener(AddressActivity activity) {
-            this.activity = new WeakReference<>(activity);
-        }
-
-        /**
-         * Boxes picked inside a tab fragment are saved as they are, without the coordinate
-         * overwrite in selectBox.
-         */
-        @Override
-        public void onBoxSelected(Box box) {
-            LocationStore.getInstance().save(box);
-            setResult(RESULT_OK);
-            finish();
-        }
-    }
-
-    private class AddressFirstFragmentCallback implements ApiCallback<List<Box>> {
-        private WeakReference<AddressActivity> activity;
-
-        AddressFirstFragmentCallback(AddressActivity activity) {
-            this.activity = new WeakReference<>(activity);
-        }
-
-        @Override
-        public void onSuccess(List<Box> data) {
-            DialogManager.getInstance(activity.get()).dismiss();
-            // The list is cached so switching back to this tab shows it without reloading.
-            nearbyBoxes = data;
-            showBoxes(0, nearbyBoxes);
-        }
-
-        @Override
-        public void onFailure(String code, String msg) {
-            DialogManager.getInstance(activity.get()).dismiss();
-            ToastUtils.show(msg);
-        }
-    }
-
-    private class AddressSecondFragmentCallback implements ApiCallback<List<Box>> {
-        private WeakReference<AddressActivity> activity;
-
-        AddressSecondFragmentCallback(AddressActivity activity) {
-            this.activity = new WeakReference<>(activity);
-        }
-
-        @Override
-        public void onSuccess(List<Box> data) {
-            favoriteBoxes = data;
-            DialogManager.getInstance(activity.get()).dismiss();
-            showBoxes(1, favoriteBoxes);
-        }
-
-        @Override
-        public void onFailure(String code, String msg) {
-            DialogManager.getInstance(activity.get()).dismiss();
-            ToastUtils.show(msg);
-        }
-    }
-
     /**
      * Keeps currentTab and listMode in step with the visible page and shows that tab's cached
      * list. A null cache triggers a load through showBoxes.
      */
-    public class PageChangeListener implements ViewPager.f {
+    public class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             currentTab = position;
             switch (currentTab) {
                 case 0:
@@ -389,11 +190,11 @@ public class AddressActivity extends BaseActivity {
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 
@@ -402,7 +203,7 @@ public class AddressActivity extends BaseActivity {
     @Override
     protected void onSetupActionBar() {
         super.onSetupActionBar();
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitleText(getString(R.string.address_title));
     }
 
@@ -426,13 +227,13 @@ public class AddressActivity extends BaseActivity {
      * panel stays hidden until a search returns nothing or fails.
      */
     private void setupSearchList() {
-        mWrvSearchBoxes.a(new DividerDecoration(this, 1));
-        mWrvSearchBoxes.a(new LinearLayoutManager(this));
+        mWrvSearchBoxes.addItemDecoration(new DividerItemDecoration(this, 1));
+        mWrvSearchBoxes.setLayoutManager(new LinearLayoutManager(this));
         searchResults = new ArrayList<>();
         boxAdapter = new BoxAdapter(searchResults);
         boxAdapter.setOnItemClickListener(new AddressItemClickListener(this));
-        mWrvSearchBoxes.a(boxAdapter);
-        mWrvSearchBoxes.a(new android.support.v7.widget.ap());
+        mWrvSearchBoxes.setAdapter(boxAdapter);
+        mWrvSearchBoxes.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
         mTvNoData.setText("暂无搜索结果");
         mRlNoData.setVisibility(View.GONE);
     }
@@ -482,7 +283,7 @@ public class AddressActivity extends BaseActivity {
         if (UserStore.getInstance().hasUser()) {
             titles.add(getString(R.string.address_tab2));
         }
-        mVpBoxes.a(new TabPagerAdapter(f(), fragments, titles));
+        mVpBoxes.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, titles));
         // Keeps every tab page alive so fragments receiving updateBoxes stay attached.
         mVpBoxes.setOffscreenPageLimit(fragments.size());
         mPstsTab.setViewPager(mVpBoxes);
@@ -542,7 +343,7 @@ public class AddressActivity extends BaseActivity {
         super.onBackPressed();
     }
 
-    private class TabPagerAdapter extends android.support.v4.app.aa {
+    private class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         private List<AddressFragment> fragments;
         private List<String> titles;
 
@@ -556,22 +357,22 @@ public class AddressActivity extends BaseActivity {
         }
 
         @Override
-        public int a(Object object) {
-            return super.a(object);
+        public int getItemPosition(Object object) {
+            return super.getItemPosition(object);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return this.titles.get(position);
         }
     }
@@ -603,8 +404,8 @@ public class AddressActivity extends BaseActivity {
      * @param lat 位置的纬度
      * @param lng 位置的经度
      */
-    private void queryBoxesByLocation(String lat, String lng) {
-        CoolfoodApi.fetchBoxesByKitchen(1, lat, lng, kitchenId, new LocationQueryCallback(this, lat, lng));
+    void loadAddressByLocation(String lat, String lng) {
+        CoolfoodApi.fetchBoxesByKitchen(1, lat, lng, kitchenId, new AddressGeocodeCallback(this, lat, lng));
     }
 
     /**
@@ -612,7 +413,7 @@ public class AddressActivity extends BaseActivity {
      *
      * @param data 搜索结果
      */
-    private void showSearchResults(List<Box> data) {
+    void showSearchResults(List<Box> data) {
         // Null data leaves the previous results in place, and an empty list shows the no-data
         // panel.
         if (data != null) {
@@ -623,7 +424,7 @@ public class AddressActivity extends BaseActivity {
             }
             searchResults = data;
             boxAdapter.setData(searchResults);
-            mWrvSearchBoxes.b().e();
+            mWrvSearchBoxes.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -657,7 +458,7 @@ public class AddressActivity extends BaseActivity {
      * Hides both panels first, so exactly the given views end up visible. With no arguments, both
      * panels stay hidden.
      */
-    private void showOnly(View... views) {
+    void showOnly(View... views) {
         mLlNearbyFavorite.setVisibility(View.GONE);
         mRlSearchBoxes.setVisibility(View.GONE);
         for (View v : views) {

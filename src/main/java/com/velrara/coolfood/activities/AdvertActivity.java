@@ -73,8 +73,8 @@ public class AdvertActivity extends BaseActivity {
 
     private void addContentFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.layout_fragment_container, createAdvertFragment());
-        transaction.a();
+        transaction.replace(R.id.layout_fragment_container, createAdvertFragment());
+        transaction.commit();
     }
 
     private Fragment createAdvertFragment() {
@@ -108,7 +108,7 @@ public class AdvertActivity extends BaseActivity {
     @Override
     protected void onSetupActionBar() {
         super.onSetupActionBar();
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -3,11 +3,10 @@ package com.velrara.coolfood.activities;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
-import android.os.Looper;
 
 import com.bumptech.glide.Glide;
 import com.velrara.coolfood.MyApplication;
-import com.velrara.coolfood.cache.DrawableCache;
+import com.velrara.coolfood.cache.AdvertImageCache;
 
 import java.util.concurrent.ExecutionException;
 
@@ -24,7 +23,7 @@ class AdvertImageLoadTask extends AsyncTask {
   @Override
   protected Object doInBackground(Object[] params) {
     // Only params[0], the image URL, is used.
-    return loadBitmap((String[]) params);
+    return loadBitmap((String) params[0]);
   }
 
   @Override
@@ -34,12 +33,11 @@ class AdvertImageLoadTask extends AsyncTask {
 
   protected Bitmap loadBitmap(String... args) {
     Bitmap bitmap = null;
-    Looper.prepare();
     try {
       bitmap = Glide.with(MyApplication.getAppContext())
           .load(args[0])
-          .j()
-          .c(-1, -1).get();
+          .asBitmap()
+          .into(-1, -1).get();
     } catch (InterruptedException e) {
       e.printStackTrace();
     } catch (ExecutionException e) {
@@ -51,8 +49,7 @@ class AdvertImageLoadTask extends AsyncTask {
 
   protected void showBitmap(Bitmap bitmap) {
     if (bitmap != null) {
-      DrawableCache.getInstance().put(new BitmapDrawable(activity.getResources(), bitmap));
-      bitmap.recycle();
+      AdvertImageCache.getInstance().put(new BitmapDrawable(activity.getResources(), bitmap));
       activity.handler.sendEmptyMessageDelayed(101, 1000L);
     } else {
       activity.handler.sendEmptyMessageDelayed(102, 2000L);

@@ -38,11 +38,11 @@ public class BaseActivity extends AppCompatActivity {
             View view = this.getLayoutInflater().inflate(R.layout.layout_action_bar_title, null);
             this.titleView = (TextView) view.findViewById(R.id.tv_title);
             bar.setCustomView(view, params);
-            bar.b(false);
-            bar.a(ActionBar.DISPLAY_SHOW_CUSTOM);
-            bar.c(true);
-            bar.b(R.drawable.ic_action_bar_back);
-            bar.a(false);
+            bar.setDisplayShowTitleEnabled(false);
+            bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+            bar.setDisplayShowCustomEnabled(true);
+            bar.setHomeAsUpIndicator(R.drawable.ic_action_bar_back);
+            bar.setDisplayHomeAsUpEnabled(false);
             onSetupActionBar();
         }
     }

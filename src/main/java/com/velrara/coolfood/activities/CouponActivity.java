@@ -10,12 +10,12 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import com.velrara.coolfood.R;
-import com.velrara.coolfood.share.ShareCallback;
-import com.velrara.coolfood.share.ShareManager;
 import com.velrara.coolfood.entities.BrowserParam;
 import com.velrara.coolfood.entities.Coupon;
 import com.velrara.coolfood.entities.Share;
 import com.velrara.coolfood.fragments.BrowserFragment;
+import com.velrara.coolfood.thirdparty.ShareHelper;
+import com.velrara.coolfood.views.customs.ShareDialog;
 
 /**
  * Shows one coupon's info page in a BrowserFragment and offers a share action. The coupon arrives
@@ -54,15 +54,14 @@ public class CouponActivity extends BaseActivity {
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         BrowserFragment browserFragment = BrowserFragment.newInstance(param);
-        browserFragment.setCallback(new BrowserListener());
         // onBackPressed looks the fragment up by this tag, so change both places together.
         transaction.replace(R.id.layout_fragment_container, browserFragment, "BrowserFragment");
         transaction.commit();
     }
 
     @Override
-    protected void setupActionBar() {
-        super.setupActionBar();
+    protected void onSetupActionBar() {
+        super.onSetupActionBar();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
@@ -75,7 +74,7 @@ public class CouponActivity extends BaseActivity {
         // With no browser fragment under the tag, for example when there was no coupon, back
         // leaves the screen at once.
         if (givenFrag instanceof BrowserFragment) {
-            if (!((BrowserFragment) givenFrag).handleBackPressed()) {
+            if (!((BrowserFragment) givenFrag).handleBackPress()) {
                 handled = true;
             }
         } else {
@@ -107,8 +106,8 @@ public class CouponActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // The ShareManager singleton is released whenever this screen is destroyed.
-        ShareManager.getInstance().release();
+        // The share SDK is stopped whenever this screen is destroyed.
+        ShareHelper.getInstance().stopSdk();
     }
 
     @Override
@@ -125,7 +124,7 @@ public class CouponActivity extends BaseActivity {
                     share.setBrief(coupon.getShareBrief());
                     share.setImageUrl(coupon.getShareCoverUrl());
                     share.setUrl(coupon.getShareInfoUrl());
-                    ShareManager.getInstance().share(share);
+                    new ShareDialog(this, share).show();
                 }
                 break;
             default:
@@ -134,9 +133,5 @@ public class CouponActivity extends BaseActivity {
         }
 
         return handled;
-    }
-
-    private class BrowserListener extends ShareCallback {
-
     }
 }

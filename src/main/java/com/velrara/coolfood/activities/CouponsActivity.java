@@ -48,14 +48,14 @@ public class CouponsActivity extends BaseActivity {
             coupons = new CouponsFragment();
             setTitleText(getString(R.string.coupons_title));
         }
-        transaction.b(R.id.layout_fragment_container, coupons, null);
-        transaction.a();
+        transaction.replace(R.id.layout_fragment_container, coupons, null);
+        transaction.commit();
     }
 
     @Override
     protected void onSetupActionBar() {
         super.onSetupActionBar();
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class CouponsActivity extends BaseActivity {
             selectMode = intent.getBooleanExtra("isSelect", false);
             selectedDate = intent.getStringExtra("date");
         }
-        if (selectMode) getSupportActionBar().b();
+        if (selectMode) getSupportActionBar().hide();
         initActionBar();
     }
 

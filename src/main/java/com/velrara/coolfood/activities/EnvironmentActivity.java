@@ -125,7 +125,7 @@ public class EnvironmentActivity extends BaseActivity {
         super.onSetupActionBar();
         // The title is set here because the title view exists only once the base class has built
         // the action bar.
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitleText("设置环境");
     }
 

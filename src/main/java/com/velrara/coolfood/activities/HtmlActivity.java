@@ -42,21 +42,22 @@ public class HtmlActivity extends BaseActivity {
         param.setHtml(htmlParam.getHtml());
         param.setNeedCache(false);
 
-        android.support.v4.app.ad transaction = f().a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The tag "BrowserFragment" is what onBackPressed looks up, so the two strings must stay
         // the same.
-        transaction.b(R.id.layout_fragment_container, BrowserFragment.newInstance(param), "BrowserFragment");
-        transaction.a();
+        transaction.replace(R.id.layout_fragment_container, BrowserFragment.newInstance(param), "BrowserFragment");
+        transaction.commit();
     }
 
     @Override
     protected void onSetupActionBar() {
         super.onSetupActionBar();
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
+    @Override
     public void onBackPressed() {
-        Fragment f = f().a("BrowserFragment");
+        Fragment f = getSupportFragmentManager().findFragmentByTag("BrowserFragment");
         // If the fragment is missing or is another type, back falls through to the default
         // handling.
         boolean handled = f instanceof BrowserFragment ? ((BrowserFragment) f).handleBackPress() : false;
@@ -66,6 +67,7 @@ public class HtmlActivity extends BaseActivity {
         }
     }
 
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 

@@ -16,10 +16,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.velrara.coolfood.R;
-import com.velrara.coolfood.api.ApiClient;
+import com.velrara.coolfood.api.CoolfoodApi;
 import com.velrara.coolfood.entities.Invitation;
-import com.velrara.coolfood.views.LoadingDialog;
-import com.velrara.coolfood.views.ToastUtil;
+import com.velrara.coolfood.views.DialogManager;
+import com.velrara.coolfood.views.ToastUtils;
 
 /**
  * Screen for entering and submitting an invitation code. Views are bound by ButterKnife in
@@ -46,7 +46,7 @@ public class InvitationActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private void showResult(String result) {
+    void showResult(String result) {
         mLlInvitation.setVisibility(View.GONE);
         mRlResult.setVisibility(View.VISIBLE);
         mTvResult.setText(result);
@@ -66,8 +66,8 @@ public class InvitationActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupActionBar() {
-        super.setupActionBar();
+    protected void onSetupActionBar() {
+        super.onSetupActionBar();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitleText(getString(R.string.invitation_title));
     }
@@ -95,13 +95,13 @@ public class InvitationActivity extends BaseActivity {
         // Input that is empty or only whitespace is rejected, but a valid code is sent untrimmed,
         // keeping any surrounding spaces.
         if (TextUtils.isEmpty(code.trim())) {
-            ToastUtil.show("请输入邀请码");
+            ToastUtils.show("请输入邀请码");
         } else {
             Invitation invitation = new Invitation();
             invitation.setCode(code);
             // The loading dialog is shown before the request starts.
-            LoadingDialog.getInstance(InvitationActivity.this).show("正在提交...");
-            ApiClient.submitInvitation(invitation, new InvitationCallback(this));
+            DialogManager.getInstance(InvitationActivity.this).show("正在提交...");
+            CoolfoodApi.postInvitation(invitation, new InvitationCallback(this));
         }
     }
 }

@@ -23,7 +23,7 @@ public class LaunchActivity extends BaseActivity {
 
     private void showStartFragment() {
         boolean firstIn = PreferenceStore.getInstance().isFirstIn();
-        android.support.v4.app.ad transaction = f().a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         BaseFragment fragment;
         if (firstIn) {
             fragment = new GuideFragment();
@@ -34,15 +34,16 @@ public class LaunchActivity extends BaseActivity {
             fragment = new WelcomeFragment();
         }
 
-        transaction.a(R.id.layout_fragment_container, fragment);
-        transaction.a();
+        transaction.add(R.id.layout_fragment_container, fragment);
+        transaction.commit();
     }
 
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.layout_fragment_container);
-        g().b();
+        getSupportActionBar().hide();
 
         // Stored state is cleared before the start fragment is added.
         initActionBar();

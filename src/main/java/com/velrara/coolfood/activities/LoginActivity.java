@@ -17,17 +17,18 @@ public class LoginActivity extends BaseActivity {
      * Despite the name, this only places a new, untagged LoginFragment in the container.
      */
     private void initActionBar() {
-        android.support.v4.app.ad transaction = f().a();
-        transaction.b(R.id.layout_fragment_container, new LoginFragment(), null);
-        transaction.a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.layout_fragment_container, new LoginFragment(), null);
+        transaction.commit();
     }
 
     @Override
     protected void onSetupActionBar() {
         super.onSetupActionBar();
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 

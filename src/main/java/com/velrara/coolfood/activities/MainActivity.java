@@ -72,6 +72,7 @@ public class MainActivity extends BaseActivity {
         handler = new MainActivityHandler(this, Looper.getMainLooper());
     }
 
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -93,7 +94,7 @@ public class MainActivity extends BaseActivity {
     }
 
     final void refreshData() {
-        CoolfoodApi.fetchRefreshData(new RefreshDataCallback(this));
+        CoolfoodApi.fetchPopupAdvert(new AdvertCallback(this));
     }
 
     private void fetchHomeData(boolean checkUpgrade) {
@@ -140,7 +141,7 @@ public class MainActivity extends BaseActivity {
         // Deliberately does not save any state.
     }
 
-    private void showTab(int tabId) {
+    void showTab(int tabId) {
         updateActionBar(tabId);
 
         // Any id other than order or me maps to index 0, the home tab.
@@ -159,46 +160,46 @@ public class MainActivity extends BaseActivity {
             mFlContainer.setVisibility(View.VISIBLE);
         }
 
-        android.support.v4.app.ad ft = f().a();
+        android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null) {
-            ft.a(currentFragment);
+            ft.hide(currentFragment);
         }
 
         // The fragment is looked up by its class-name tag first, so an instance that was already
         // added is reused instead of the one in the list.
-        Fragment fragment = f().a(fragments.get(index).getClass().getName());
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragments.get(index).getClass().getName());
         if (fragment == null) {
             fragment = fragments.get(index);
         }
 
         currentFragment = fragment;
-        if (!fragment.f()) {
+        if (!fragment.isAdded()) {
             if (fragment instanceof HomeFragment) {
                 // The class name is the tag, which is the same tag the lookup above uses.
-                ft.a(R.id.fl_home, fragment, fragment.getClass().getName());
+                ft.add(R.id.fl_home, fragment, fragment.getClass().getName());
             } else {
-                ft.a(R.id.fl_container, fragment, fragment.getClass().getName());
+                ft.add(R.id.fl_container, fragment, fragment.getClass().getName());
             }
         }
 
-        ft.b(fragment);
-        ft.a();
+        ft.show(fragment);
+        ft.commit();
     }
 
     private void updateActionBar(int tabId) {
         // All three cases currently do the same thing, and any other id leaves the bar untouched.
         switch (tabId) {
             case R.id.rbtn_home:
-                g().b();
-                g().g(false);
+                getSupportActionBar().hide();
+                getSupportActionBar().setShowHideAnimationEnabled(false);
                 break;
             case R.id.rbtn_order:
-                g().b();
-                g().g(false);
+                getSupportActionBar().hide();
+                getSupportActionBar().setShowHideAnimationEnabled(false);
                 break;
             case R.id.rbtn_me:
-                g().b();
-                g().g(false);
+                getSupportActionBar().hide();
+                getSupportActionBar().setShowHideAnimationEnabled(false);
                 break;
         }
     }
@@ -230,7 +231,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void fetchAdvert(String adUrl) {
+    void fetchAdvert(String adUrl) {
         new AdvertImageLoadTask(this).execute(adUrl);
     }
 

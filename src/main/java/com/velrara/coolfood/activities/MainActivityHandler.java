@@ -39,12 +39,12 @@ class MainActivityHandler extends Handler {
           LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(MyApplication.getAppContext());
           Intent intent = new Intent("com.velrara.coolfood.TIP_BROADCAST");
           intent.putExtra("tip_object", "course");
-          localBroadcastManager.a(intent);
+          localBroadcastManager.sendBroadcast(intent);
         }
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(MyApplication.getAppContext());
         Intent intent = new Intent("com.velrara.coolfood.TIP_BROADCAST");
         intent.putExtra("tip_object", "address");
-        localBroadcastManager.a(intent);
+        localBroadcastManager.sendBroadcast(intent);
         break;
       default:
         super.handleMessage(msg);

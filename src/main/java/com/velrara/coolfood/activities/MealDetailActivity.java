@@ -80,7 +80,7 @@ public class MealDetailActivity extends BaseActivity {
     protected void onSetupActionBar() {
         super.onSetupActionBar();
 
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setTitleText(getString(R.string.meal_detail_title));
     }
@@ -91,7 +91,7 @@ public class MealDetailActivity extends BaseActivity {
         boolean shouldContinue = true;
         // The fragment is found by the same tag it was added under in loadBrowserFragment. If it
         // is absent, back closes the page as usual.
-        Fragment fragment = f().a(MEAL_DETAIL_FRAGMENT_TAG);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(MEAL_DETAIL_FRAGMENT_TAG);
         if (fragment instanceof BrowserFragment) {
             if (((BrowserFragment) fragment).handleBackPress()) {
                 shouldContinue = false;
@@ -145,7 +145,7 @@ public class MealDetailActivity extends BaseActivity {
      * Does nothing unless a location, a product list and a loaded meal are all present. Only
      * products with a positive count are sent, each as a Meal carrying just its id and quantity.
      */
-    private void submitOrder(final String button, List<ShoppingCartProduct> shoppingCartProducts, final CartDialog orderDialog) {
+    void submitOrder(final String button, List<ShoppingCartProduct> shoppingCartProducts, final CartDialog orderDialog) {
         if (!LocationStore.getInstance().hasLocation() || shoppingCartProducts == null || meal == null) {
             return;
         }
@@ -247,11 +247,11 @@ public class MealDetailActivity extends BaseActivity {
         browserParam.setUrl(meal.getInfoUrl());
         browserParam.setNeedCache(true);
 
-        FragmentTransaction ft = f().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-        ft.b(R.id.fl_browser_container, BrowserFragment.newInstance(browserParam), MEAL_DETAIL_FRAGMENT_TAG);
+        ft.replace(R.id.fl_browser_container, BrowserFragment.newInstance(browserParam), MEAL_DETAIL_FRAGMENT_TAG);
 
-        ft.a();
+        ft.commit();
     }
 
     /**

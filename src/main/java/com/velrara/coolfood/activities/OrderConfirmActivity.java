@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PersistableBundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -54,7 +53,7 @@ import com.velrara.coolfood.views.adapters.ImageTextAdapter;
 import com.velrara.coolfood.views.adapters.ImageTextItem;
 import com.velrara.coolfood.views.customs.ChoiceDialog;
 import com.velrara.coolfood.views.customs.PeriodPickerDialog;
-import com.velrara.coolfood.views.customs.RoundedCornersTransformation;
+import com.velrara.coolfood.views.customs.GlideRoundTransform;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -216,7 +215,7 @@ public class OrderConfirmActivity extends BaseActivity {
         }
     }
 
-    private void startAliPay(final AliPay aliPay) {
+    void startAliPay(final AliPay aliPay) {
         if (aliPay == null || TextUtils.isEmpty(aliPay.getOrderInfo())) {
             return;
         }
@@ -231,7 +230,7 @@ public class OrderConfirmActivity extends BaseActivity {
      * 9000 is treated as success and 6001 as abandoning. 8000, 4000 and 6002 show a failure and
      * open the order detail. Any other status is ignored.
      */
-    private void handleAliPayResult(AliPayResult payResult) {
+    void handleAliPayResult(AliPayResult payResult) {
         String resultStatus = payResult.getResultStatus();
 
         if (resultStatus.equals("9000")) {
@@ -254,12 +253,12 @@ public class OrderConfirmActivity extends BaseActivity {
      * Type "com" shows the tip's own text, and "addr" shows the chosen box name and address. Any
      * other type gets an empty body.
      */
-    private void showConfirmTip(ConfirmTip confirmTip) {
+    void showConfirmTip(ConfirmTip confirmTip) {
         if (confirmTip == null) {
             return;
         }
         final ChoiceDialog choiceDialog = new ChoiceDialog(this);
-        choiceDialog.setTitle(confirmTip.getTitle());
+        choiceDialog.setTitleText(confirmTip.getTitle());
 
         String content = "";
         switch (confirmTip.getType()) {
@@ -283,7 +282,7 @@ public class OrderConfirmActivity extends BaseActivity {
         choiceDialog.show();
     }
 
-    private void startWxPay(final WxPay wxPay) {
+    void startWxPay(final WxPay wxPay) {
         if (wxPay != null) {
             // Stored before paying. The WeChat result comes back through onNewIntent under
             // wx_pay_error_code.
@@ -296,7 +295,7 @@ public class OrderConfirmActivity extends BaseActivity {
      * Sends the order refresh first, then opens the order detail on top of MainActivity. Back from
      * the detail goes home rather than to this screen.
      */
-    private void openOrderDetail(String orderId) {
+    void openOrderDetail(String orderId) {
         sendOrdersRefreshBroadcast();
         Intent homeIntent = new Intent(this, MainActivity.class);
         // CLEAR_TOP drops activities above an existing MainActivity, this screen included.
@@ -327,7 +326,7 @@ public class OrderConfirmActivity extends BaseActivity {
      * Collapsed, it shows at most the first two meals; the toggle only appears with more than two.
      * The cart is read from ShoppingCartDao once and then reused.
      */
-    private void updateOrderMeals(boolean expanded) {
+    void updateOrderMeals(boolean expanded) {
         if (cartProducts == null) {
             cartProducts = ShoppingCartDao.queryAll();
         }
@@ -374,15 +373,15 @@ public class OrderConfirmActivity extends BaseActivity {
             TextView tvCopies = (TextView) itemView.findViewById(R.id.tv_copies);
 
             Glide.with(this).load(product.getImageUrl())
-                    .transform(new RoundedCornersTransformation(this, 5))
-                    .a(R.drawable.bg_loading_default_small)
-                    .b(R.drawable.bg_loading_default_small)
-                    .c().into(ivPicture);
+                    .transform(new GlideRoundTransform(this, 5))
+                    .placeholder(R.drawable.bg_loading_default_small)
+                    .error(R.drawable.bg_loading_default_small)
+                    .dontAnimate().into(ivPicture);
             ViewUtils.setText(tvName, product.getName());
             tvCopies.setText("× " + product.getNumber());
             String priceCtx = String.format("%s元/份", PriceFormatter.format2(product.getPrice()));
             // The last three characters are the unit "元/份" and get their own span.
-            ViewUtils.setColorSpan(tvPrice, priceCtx, 15, 9,
+            ViewUtils.setSizeSpans(tvPrice, priceCtx, 15, 9,
                     0, priceCtx.length() - 3, priceCtx.length() - 3, priceCtx.length());
             mLlOrderMealsContainer.addView(itemView);
 
@@ -403,7 +402,7 @@ public class OrderConfirmActivity extends BaseActivity {
             totalPrice += cartProduct.getNumber() * cartProduct.getPrice();
         }
         String priceCtx = String.format("%s元", PriceFormatter.format2(totalPrice));
-        ViewUtils.setColorSpan(mTvTotalPriceInfo, priceCtx, 15, 9, 0,
+        ViewUtils.setSizeSpans(mTvTotalPriceInfo, priceCtx, 15, 9, 0,
                 priceCtx.length() - 1, priceCtx.length() - 1, priceCtx.length());
         setupPayWays();
 
@@ -429,14 +428,14 @@ public class OrderConfirmActivity extends BaseActivity {
         List<ImageTextItem> payWays = new ArrayList<>();
 
         ImageTextItem wechat = new ImageTextItem();
-        wechat.setIcon(R.drawable.ic_pay_wechat);
+        wechat.setImage(R.drawable.ic_pay_wechat);
         // Position 0 is WeChat and 1 is Alipay; payOrder relies on this order.
-        wechat.setTitle("微信支付");
+        wechat.setText("微信支付");
         payWays.add(wechat);
 
         ImageTextItem ali = new ImageTextItem();
-        ali.setIcon(R.drawable.ic_pay_ali);
-        ali.setTitle("支付宝支付");
+        ali.setImage(R.drawable.ic_pay_ali);
+        ali.setText("支付宝支付");
         payWays.add(ali);
 
         payWayAdapter = new ImageTextAdapter(this, payWays);
@@ -467,13 +466,13 @@ public class OrderConfirmActivity extends BaseActivity {
             // Only lines with a positive quantity are priced.
             if (cartProduct.getNumber() > 0) {
                 Meal meal = new Meal();
-                meal.setId(cartProduct.getId());
+                meal.setId(Integer.valueOf(cartProduct.getId()));
                 meal.setQuantity(cartProduct.getNumber());
                 meals.add(meal);
             }
         }
         multiMeals.setMeals(meals);
-        CoolfoodApi.fetchPayCoupons(multiMeals, new PayCouponsCallback(this));
+        CoolfoodApi.fetchPayCoupons(multiMeals, new OrderConfirmCouponsCallback(this));
     }
 
     /**
@@ -491,7 +490,7 @@ public class OrderConfirmActivity extends BaseActivity {
         List<Meal> meals = new ArrayList<>();
         for (ShoppingCartProduct cartProduct : cartProducts) {
             Meal meal = new Meal();
-            meal.setId(cartProduct.getId());
+            meal.setId(Integer.valueOf(cartProduct.getId()));
             meal.setQuantity(cartProduct.getNumber());
             meals.add(meal);
         }
@@ -529,15 +528,15 @@ public class OrderConfirmActivity extends BaseActivity {
     private void updatePriceDisplay() {
         realPayment = applyCoupon(totalPrice, coupon);
         String priceCtx = String.format("%s元", PriceFormatter.format2(realPayment));
-        ViewUtils.setColorSpan(mTvRealPaymentInfo, priceCtx, 15, 9, 0,
+        ViewUtils.setSizeSpans(mTvRealPaymentInfo, priceCtx, 15, 9, 0,
                 priceCtx.length() - 1, priceCtx.length() - 1, priceCtx.length());
 
         priceCtx = String.format("实付 %s元", PriceFormatter.format2(realPayment));
-        ViewUtils.setColorSpan(mTvRealPayment, priceCtx, 16, 12, 0,
+        ViewUtils.setSizeSpans(mTvRealPayment, priceCtx, 16, 12, 0,
                 priceCtx.length() - 1, priceCtx.length() - 1, priceCtx.length());
 
         priceCtx = String.format("-%s元", PriceFormatter.format2(totalPrice - realPayment));
-        ViewUtils.setColorSpan(mTvCouponPriceInfo, priceCtx, 15, 9, 0,
+        ViewUtils.setSizeSpans(mTvCouponPriceInfo, priceCtx, 15, 9, 0,
                 priceCtx.length() - 1, priceCtx.length() - 1, priceCtx.length());
     }
 
@@ -561,7 +560,7 @@ public class OrderConfirmActivity extends BaseActivity {
         // Same action as the cart refresh; the refresh_object extra selects "orders".
         Intent intent = new Intent("com.velrara.coolfood.REFRESH_BROADCAST");
         intent.putExtra("refresh_object", "orders");
-        manager.a(intent);
+        manager.sendBroadcast(intent);
     }
 
     final void sendCartRefreshBroadcast() {
@@ -569,7 +568,7 @@ public class OrderConfirmActivity extends BaseActivity {
         // Same action as the order refresh; the refresh_object extra selects "shopping_cart".
         Intent intent = new Intent("com.velrara.coolfood.REFRESH_BROADCAST");
         intent.putExtra("refresh_object", "shopping_cart");
-        manager.a(intent);
+        manager.sendBroadcast(intent);
     }
 
     void payOrder(Order order) {
@@ -589,7 +588,7 @@ public class OrderConfirmActivity extends BaseActivity {
     @Override
     protected void onSetupActionBar() {
         super.onSetupActionBar();
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitleText(getString(R.string.order_confirm_title));
     }
 
@@ -672,9 +671,9 @@ public class OrderConfirmActivity extends BaseActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    protected void onSaveInstanceState(Bundle outState) {
         outState.putSerializable("order", order);
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
     }
 
     @OnClick(R.id.ll_address)
@@ -696,7 +695,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 rangeItems.add(period.getPeriod());
             }
             PeriodPickerDialog timeDialog = new PeriodPickerDialog(this, dates, rangeItems, selectedDateIndex, selectedPeriodIndex);
-            timeDialog.setOnPeriodPickListener(new MealPeriodPickListener(this));
+            timeDialog.setOnPeriodSelectedListener(new MealPeriodPickListener(this));
             timeDialog.show();
         }
     }

@@ -42,7 +42,7 @@ import com.velrara.coolfood.views.ToastUtils;
 import com.velrara.coolfood.views.adapters.ImageTextAdapter;
 import com.velrara.coolfood.views.adapters.ImageTextItem;
 import com.velrara.coolfood.views.customs.ChoiceDialog;
-import com.velrara.coolfood.views.customs.RoundedCornersTransformation;
+import com.velrara.coolfood.views.customs.GlideRoundTransform;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     protected void onSetupActionBar() {
         super.onSetupActionBar();
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitleText(getString(R.string.order_detail_title));
     }
 
@@ -176,7 +176,7 @@ public class OrderDetailActivity extends BaseActivity {
     /**
      * Nothing happens if aliPay is null or carries no order info.
      */
-    private void payWithAliPay(AliPay aliPay) {
+    void payWithAliPay(AliPay aliPay) {
         if (aliPay != null && !TextUtils.isEmpty(aliPay.getOrderInfo())) {
             final String alipayOrderInfo = aliPay.getOrderInfo();
             Runnable payRunnable = new AliPayTaskRunnable(this, alipayOrderInfo);
@@ -190,7 +190,7 @@ public class OrderDetailActivity extends BaseActivity {
      * Only 9000 counts as success, and it follows the same path as WeChat code 0. 6001 opens the
      * give-up dialog. 8000, 4000 and 6002 show a failure toast. Any other status is ignored.
      */
-    private void handleAliPayResult(AliPayResult aliPayResult) {
+    void handleAliPayResult(AliPayResult aliPayResult) {
         String status = aliPayResult.getResultStatus();
         if (status.equals("9000")) {
             // 订单支付成功
@@ -209,7 +209,7 @@ public class OrderDetailActivity extends BaseActivity {
         }
     }
 
-    private void payWithWx(WxPay wxPay) {
+    void payWithWx(WxPay wxPay) {
         if (wxPay != null) {
             // The page name is stored before pay() so it is already saved when the WeChat response
             // is handled.
@@ -219,7 +219,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     @SuppressWarnings("deprecation")
-    private void showMeals(boolean isExpand) {
+    void showMeals(boolean isExpand) {
         // meals is taken from order only on the first call. Later calls reuse that list even after
         // order has been fetched again.
         if (meals == null) {
@@ -272,7 +272,7 @@ public class OrderDetailActivity extends BaseActivity {
             TextView tvMealQuantity = (TextView) contentView.findViewById(R.id.tv_copies);
 
             // Set views
-            Glide.with(this).load(meal.getImgUrl()).transform(new RoundedCornersTransformation(this, 5)).a(R.drawable.bg_loading_default_small).b(R.drawable.bg_loading_default_small).c().into(ivPicture);
+            Glide.with(this).load(meal.getImgUrl()).transform(new GlideRoundTransform(this, 5)).placeholder(R.drawable.bg_loading_default_small).error(R.drawable.bg_loading_default_small).dontAnimate().into(ivPicture);
             ViewUtils.setText(tvMealName, meal.getName());
 
             tvMealQuantity.setText("× " + meal.getQuantity());
@@ -285,7 +285,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             // The number gets one span and the 3-character suffix "元/份" the other. If format2
             // gives "12.50", the text "12.50元/份" has length 8, so the spans cover [0,5) and [5,8).
-            ViewUtils.setColorSpan(tvMealPrice, price, 15, 12, 0, price.length() - 3, price.length() - 3, price.length());
+            ViewUtils.setSizeSpans(tvMealPrice, price, 15, 12, 0, price.length() - 3, price.length() - 3, price.length());
 
             mLlOrderMealsContainer.addView(contentView);
             // A divider follows every meal except the last when there are at most two. Two meals
@@ -355,18 +355,18 @@ public class OrderDetailActivity extends BaseActivity {
         String payment = String.format("%s元", PriceFormatter.format2(order.getTotalPrice()));
         // Same split as the meal price: the number, then the final "元". For "30.00元" (length 6)
         // the spans are [0,5) and [5,6).
-        ViewUtils.setColorSpan(mTvTotalPriceInfo, payment, 15, 9, 0, payment.length() - 1, payment.length() - 1, payment.length());
+        ViewUtils.setSizeSpans(mTvTotalPriceInfo, payment, 15, 9, 0, payment.length() - 1, payment.length() - 1, payment.length());
 
         payment = String.format("%s元", PriceFormatter.format2(order.getActualPrice()));
-        ViewUtils.setColorSpan(mTvRealPaymentInfo, payment, 15, 9, 0, payment.length() - 1, payment.length() - 1, payment.length());
+        ViewUtils.setSizeSpans(mTvRealPaymentInfo, payment, 15, 9, 0, payment.length() - 1, payment.length() - 1, payment.length());
 
         // The leading minus sign falls in the number span.
         payment = String.format("-%s元", PriceFormatter.format2(order.getCouponPrice()));
-        ViewUtils.setColorSpan(mTvCouponPriceInfo, payment, 15, 9, 0, payment.length() - 1, payment.length() - 1, payment.length());
+        ViewUtils.setSizeSpans(mTvCouponPriceInfo, payment, 15, 9, 0, payment.length() - 1, payment.length() - 1, payment.length());
 
         payment = String.format("实付 %s元", PriceFormatter.format2(order.getActualPrice()));
         // The "实付 " label shares the first span with the number. Only "元" gets the second.
-        ViewUtils.setColorSpan(mTvRealPayment, payment, 16, 12, 0, payment.length() - 1, payment.length() - 1, payment.length());
+        ViewUtils.setSizeSpans(mTvRealPayment, payment, 16, 12, 0, payment.length() - 1, payment.length() - 1, payment.length());
     }
 
     private void showVoucherView() {
@@ -393,13 +393,13 @@ public class OrderDetailActivity extends BaseActivity {
 
     private void showPriceInfo() {
         String price = String.format("订单合计：%s元", PriceFormatter.format2(order.getTotalPrice()));
-        ViewUtils.setColorSpan(mTvTotalPrice, price, 12, 9, 0, price.length() - 1, price.length() - 1, price.length());
+        ViewUtils.setSizeSpans(mTvTotalPrice, price, 12, 9, 0, price.length() - 1, price.length() - 1, price.length());
 
         price = String.format("优惠减免：%s元", PriceFormatter.format2(order.getCouponPrice()));
-        ViewUtils.setColorSpan(mTvCouponPrice, price, 12, 9, 0, price.length() - 1, price.length() - 1, price.length());
+        ViewUtils.setSizeSpans(mTvCouponPrice, price, 12, 9, 0, price.length() - 1, price.length() - 1, price.length());
 
         price = String.format("实际付款：%s元", PriceFormatter.format2(order.getActualPrice()));
-        ViewUtils.setColorSpan(mTvActualPrice, price, 12, 9, 0, price.length() - 1, price.length() - 1, price.length());
+        ViewUtils.setSizeSpans(mTvActualPrice, price, 12, 9, 0, price.length() - 1, price.length() - 1, price.length());
 
         ViewUtils.setText(mTvOrderTime, "下单时间：" + order.getBookAt());
     }
@@ -450,7 +450,7 @@ public class OrderDetailActivity extends BaseActivity {
         boolean isCreated = QrCodeUtils.createQrCode(order.getDigitCode(), 200, 200, null, targetPath);
 
         if (isCreated) {
-            Glide.with(this).load(targetPath).a(R.drawable.bg_loading_default_square).b(R.drawable.bg_loading_default_square).c().into(mIvQrCode);
+            Glide.with(this).load(targetPath).placeholder(R.drawable.bg_loading_default_square).error(R.drawable.bg_loading_default_square).dontAnimate().into(mIvQrCode);
         }
     }
 
@@ -497,7 +497,7 @@ public class OrderDetailActivity extends BaseActivity {
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(MyApplication.getAppContext());
         Intent intent = new Intent("com.velrara.coolfood.REFRESH_BROADCAST");
         intent.putExtra("refresh_object", "orders");
-        localBroadcastManager.a(intent);
+        localBroadcastManager.sendBroadcast(intent);
     }
 
     private void showCancelPayDialog() {

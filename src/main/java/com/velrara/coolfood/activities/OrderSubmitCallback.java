@@ -32,9 +32,9 @@ class OrderSubmitCallback extends ApiCallback<Order> {
     public void onSuccess(Order order) {
         activity.lockSelections();
         activity.order = order;
-        // A zero actual price skips payment and creates the order by id.
+        // A zero actual price skips payment and opens the order detail by id.
         if (activity.order.getActualPrice() == 0) {
-            activity.createOrder(activity.order.getId());
+            activity.openOrderDetail(activity.order.getId());
         } else {
             activity.payOrder(activity.order);
         }

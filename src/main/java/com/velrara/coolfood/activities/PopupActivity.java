@@ -43,7 +43,7 @@ public class PopupActivity extends BaseActivity {
 
     private void initActionBar() {
         if (type != 0) {
-            FragmentTransaction ft = f().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             BaseFragment fragment = null;
             // Type 1 reads "advert" and type 2 reads "cfActivity". These codes and keys must match
             // those set in start and startCfActivity. Any other non-zero type leaves fragment
@@ -58,8 +58,8 @@ public class PopupActivity extends BaseActivity {
                 default:
                     break;
             }
-            ft.b(R.id.layout_fragment_container, fragment, null);
-            ft.a();
+            ft.replace(R.id.layout_fragment_container, fragment, null);
+            ft.commit();
         }
     }
 

@@ -46,7 +46,7 @@ class RemainCheckCallback extends ApiCallback<List<Remain>> {
         dialog.dismiss();
       }
       // activity.meal must already be loaded here.
-      OrderConfirmActivity.start2(activity, mealId, activity.meal.getType());
+      OrderConfirmActivity.start(activity, mealId, activity.meal.getType());
     }
   }
 }

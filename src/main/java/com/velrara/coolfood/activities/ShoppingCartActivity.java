@@ -67,7 +67,7 @@ public class ShoppingCartActivity extends BaseActivity {
      * A quota of 0 means no limit. Otherwise adding stops once the count reaches the quota. For
      * example, quota 3 with 3 already in the cart shows a toast and adds nothing.
      */
-    private void addProduct(ShoppingCartProduct shoppingCartProduct) {
+    void addProduct(ShoppingCartProduct shoppingCartProduct) {
         mTvOrder.setEnabled(true);
         int quota = shoppingCartProduct.getQuota();
         if (quota != 0 && shoppingCartProduct.getNumber() >= quota) {
@@ -78,7 +78,7 @@ public class ShoppingCartActivity extends BaseActivity {
         }
     }
 
-    private void removeProduct(ShoppingCartProduct shoppingCartProduct) {
+    void removeProduct(ShoppingCartProduct shoppingCartProduct) {
         mTvOrder.setEnabled(true);
         ShoppingCartDao.decreaseNumber(shoppingCartProduct.getId());
         // This is the count from before the decrease, so 1 means the row is now empty and is
@@ -91,7 +91,7 @@ public class ShoppingCartActivity extends BaseActivity {
 
     private void initActionBar() {
         mWrvProducts = (WrapRecyclerView) findViewById(R.id.wrv_products);
-        mWrvProducts.a(new DividerItemDecoration(this, 1));
+        mWrvProducts.addItemDecoration(new DividerItemDecoration(this, 1));
         mWrvProducts.setLayoutManager(new LinearLayoutManager(this));
         products = new ArrayList<>();
         adapter = new ShoppingCartAdapter(products);
@@ -105,7 +105,7 @@ public class ShoppingCartActivity extends BaseActivity {
         totalNumberText = (TextView) headerView.findViewById(R.id.tv_total_number);
 
         mWrvProducts.setAdapter(adapter);
-        mWrvProducts.a(new android.support.v7.widget.ap());
+        mWrvProducts.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
 
         mTvNoData.setText("唯美食与爱不可辜负\n快去首页选购吧~");
     }
@@ -117,13 +117,14 @@ public class ShoppingCartActivity extends BaseActivity {
     private void refreshCart() {
         products = ShoppingCartDao.queryAll();
         adapter.setData(products);
-        mWrvProducts.b().e();
+        mWrvProducts.getAdapter().notifyDataSetChanged();
         if (products.size() > 0) {
             ShoppingCartProduct product0 = products.get(0);
             this.scheduledDate = product0.getDate();
             this.productType = product0.getType();
 
             mRlNoData.setVisibility(View.GONE);
+            mLlShoppingCart.setVisibility(View.VISIBLE);
             int totalNum = 0;
             float totalPrice = 0;
             for (ShoppingCartProduct product : products) {
@@ -152,7 +153,7 @@ public class ShoppingCartActivity extends BaseActivity {
     protected void onSetupActionBar() {
         super.onSetupActionBar();
 
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setTitleText(getString(R.string.shopping_cart_title));
     }

@@ -33,6 +33,6 @@ class ShoppingCartRemainCallback extends ApiCallback<List<Remain>> {
         // Only an empty, non-null list opens order confirmation. A non-empty list leaves this
         // screen as is.
         if (remains != null && remains.size() == 0)
-            OrderConfirmActivity.start2(activity, activity.scheduledDate, activity.productType);
+            OrderConfirmActivity.start(activity, activity.scheduledDate, activity.productType);
     }
 }

@@ -81,7 +81,7 @@ public class UpdatePromptActivity extends BaseActivity {
     }
 
     private void sendExitBroadcast() {
-        LocalBroadcastManager.getInstance(MyApplication.getAppContext()).a(
+        LocalBroadcastManager.getInstance(MyApplication.getAppContext()).sendBroadcast(
                 new Intent("com.velrara.coolfood.EXIT_BROADCAST"));
     }
 

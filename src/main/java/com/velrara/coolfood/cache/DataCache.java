@@ -198,7 +198,8 @@ public class DataCache {
    */
   public void put(String key, byte[] value) {
   	// The file name is key.hashCode(), so two keys with equal hash codes share one file and the
-  	// later put overwrites the earlier one.
+  	// later put overwrites the earlier one. An old file leaves the size accounting first.
+  	diskCache.delete2(key);
   	File file = diskCache.fileFor(key);
     FileOutputStream out = null;
     try {
@@ -482,19 +483,31 @@ public class DataCache {
       return file;
     }
     
+    /**
+     * A deleted file that was counted leaves the count and the total size.
+     */
     private boolean delete2(String key) {
-    	return touchFile(key).delete();
+    	File file = fileFor(key);
+    	long size = fileSize(file);
+    	boolean deleted = file.delete();
+    	if (deleted && fileTimes.remove(file) != null) {
+    	  totalSize.addAndGet(-size);
+    	  fileCount.addAndGet(-1);
+    	}
+    	return deleted;
     }
 
     /**
-     * Marks the key as most recently used in both the file's mtime and the in-memory map, even if
-     * no file exists.
+     * Marks the key as most recently used in both the file's mtime and the in-memory map, when
+     * its file exists.
      */
     private File touchFile(String key) {
       File file = fileFor(key);
-      Long now = System.currentTimeMillis();
-      file.setLastModified(now);
-      fileTimes.put(file, now);
+      if (file.exists()) {
+        Long now = System.currentTimeMillis();
+        file.setLastModified(now);
+        fileTimes.put(file, now);
+      }
       return file;
     }
 
@@ -518,8 +531,8 @@ public class DataCache {
     }
 
     /**
-     * Returns the bytes freed, or 0 when nothing is tracked. The map entry is dropped only if the
-     * delete succeeds.
+     * Returns the bytes freed, or 0 when nothing is tracked. The map entry is dropped even if the
+     * delete fails, so the next call picks another file.
      */
     private long evictOldest() {
       if (fileTimes.isEmpty()) {
@@ -544,9 +557,8 @@ public class DataCache {
         }
       }
       long size = fileSize(oldestFile);
-      if (oldestFile.delete()) {
-        fileTimes.remove(oldestFile);
-      }
+      oldestFile.delete();
+      fileTimes.remove(oldestFile);
       return size;
     }
 

@@ -39,9 +39,9 @@ public class AddressFragment extends BaseFragment {
     OnBoxClickListener listener;
 
     private void initViews() {
-        mWrvBoxes.a(new DividerItemDecoration(
-                c(), 1));
-        mWrvBoxes.setLayoutManager(new LinearLayoutManager(c()));
+        mWrvBoxes.addItemDecoration(new DividerItemDecoration(
+                getActivity(), 1));
+        mWrvBoxes.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         boxes = new ArrayList<>();
         adapter = new BoxAdapter(boxes);
@@ -79,7 +79,7 @@ public class AddressFragment extends BaseFragment {
         }
         this.boxes = boxes;
         adapter.setData(this.boxes);
-        mWrvBoxes.b().e();
+        mWrvBoxes.getAdapter().notifyDataSetChanged();
 
         if (boxes.size() == 0) {
             mRlNoData.setVisibility(View.VISIBLE);

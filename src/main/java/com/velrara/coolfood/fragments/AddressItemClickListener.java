@@ -12,6 +12,6 @@ class AddressItemClickListener implements BaseRecyclerAdapter.ItemClickListener 
     final AddressFragment fragment;
     AddressItemClickListener(AddressFragment fragment) {  this.fragment = fragment; }
     @Override public void onItemClick(View view, int position, long id) {
-        if (fragment.listener != null) fragment.listener.onAddressSelected(position);
+        if (fragment.listener != null) fragment.listener.onBoxClick(position);
     }
 }

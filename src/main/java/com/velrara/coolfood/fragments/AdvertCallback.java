@@ -30,6 +30,6 @@ class AdvertCallback extends ApiCallback<List<Advert>> {
         // A success clears the flag and hands the new list to mCvAdvert.
         fragment.needsRefresh = false;
         fragment.adverts = adverts;
-        fragment.mCvAdvert.a(fragment.adverts);
+        fragment.mCvAdvert.setAdverts(fragment.adverts);
     }
 }

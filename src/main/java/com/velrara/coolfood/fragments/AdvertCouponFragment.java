@@ -29,7 +29,7 @@ public class AdvertCouponFragment extends BaseFragment {
         Bundle args = new Bundle();
         // This key must match the one read back in onCreateView.
         args.putSerializable("advert", advert);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -44,19 +44,19 @@ public class AdvertCouponFragment extends BaseFragment {
         BrowserParam param = new BrowserParam();
         param.setUrl(advert.getInfoUrl());
         param.setNeedCache(true);
-        FragmentTransaction transaction = c().f().a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         browserFragment = BrowserFragment.newInstance(param);
         // The bridge must be attached before the fragment is added so the page can call it.
         browserFragment.setJsBridge(new CouponJsBridge());
-        transaction.b(R.id.fl_advert_coupon, browserFragment, "BrowserFragment");
-        transaction.a();
+        transaction.replace(R.id.fl_advert_coupon, browserFragment, "BrowserFragment");
+        transaction.commit();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_advert_coupon, container, false);
-        advert = (Advert) b().getSerializable("advert");
+        advert = (Advert) getArguments().getSerializable("advert");
         showCouponAdvert();
         return rootView;
     }
@@ -77,14 +77,14 @@ public class AdvertCouponFragment extends BaseFragment {
     private class CouponJsBridge extends JsBridge {
         @JavascriptInterface
         public void login() {
-            Intent intent = new Intent(AdvertCouponFragment.this.c(), LoginActivity.class);
+            Intent intent = new Intent(AdvertCouponFragment.this.getActivity(), LoginActivity.class);
             // The request code must stay equal to the one checked in onActivityResult.
-            AdvertCouponFragment.this.a(intent, 11);
+            AdvertCouponFragment.this.startActivityForResult(intent, 11);
         }
         @JavascriptInterface
         public void useCoupon() {
             // Using a coupon closes the whole host screen.
-            AdvertCouponFragment.this.c().finish();
+            AdvertCouponFragment.this.getActivity().finish();
         }
     }
 

@@ -70,14 +70,14 @@ public class BrowserFragment extends BaseFragment {
             }
             mPwvBrowser.getSettings().setAppCacheEnabled(true);
             mPwvBrowser.getSettings().setAppCacheMaxSize(5 * 1024 * 1024);
-            mPwvBrowser.getSettings().setAppCachePath(c().getApplicationContext().getCacheDir().getAbsolutePath());
+            mPwvBrowser.getSettings().setAppCachePath(getActivity().getApplicationContext().getCacheDir().getAbsolutePath());
             mPwvBrowser.getSettings().setDomStorageEnabled(true);
             mPwvBrowser.getSettings().setDatabaseEnabled(true);
-            mPwvBrowser.getSettings().setDatabasePath(c().getApplicationContext().getCacheDir().getAbsolutePath());
+            mPwvBrowser.getSettings().setDatabasePath(getActivity().getApplicationContext().getCacheDir().getAbsolutePath());
         }
 
         mPwvBrowser.setDownloadListener(new BrowserDownloadListener(this));
-        a(mPwvBrowser);
+        registerForContextMenu(mPwvBrowser);
 
         mPwvBrowser.addJavascriptInterface(jsBridge, "coolfood");
 
@@ -100,7 +100,7 @@ public class BrowserFragment extends BaseFragment {
         BrowserFragment fragment = new BrowserFragment();
         Bundle args = new Bundle();
         args.putSerializable("browserParam", params);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -118,7 +118,7 @@ public class BrowserFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_browser, container, false);
         ButterKnife.bind(this, view);
 
-        params = (BrowserParam) b().getSerializable("browserParam");
+        params = (BrowserParam) getArguments().getSerializable("browserParam");
         setupViews();
 
         return view;

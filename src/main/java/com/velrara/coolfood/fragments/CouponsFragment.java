@@ -62,7 +62,7 @@ public class CouponsFragment extends BaseFragment implements
     }
 
     private void setupCouponCodeView() {
-        View couponCodeView = LayoutInflater.from(c()).inflate(R.layout.layout_coupon_code, null);
+        View couponCodeView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_coupon_code, null);
         addCouponButton = (TextView) couponCodeView.findViewById(R.id.tv_add_coupon_code);
         addCouponButton.setOnClickListener(this);
         couponCodeLayout = (LinearLayout) couponCodeView.findViewById(R.id.ll_coupon_code);
@@ -90,9 +90,9 @@ public class CouponsFragment extends BaseFragment implements
         mRlLoadFailure.setVisibility(View.GONE);
         mRlNoData.setVisibility(View.GONE);
 
-        mWrvCoupons.setLayoutManager(new LinearLayoutManager(c()));
+        mWrvCoupons.setLayoutManager(new LinearLayoutManager(getActivity()));
         coupons = new ArrayList<Coupon>();
-        couponAdapter = new CouponAdapter(c(), coupons);
+        couponAdapter = new CouponAdapter(getActivity(), coupons);
         setupCouponCodeView();
         mWrvCoupons.setAdapter(couponAdapter);
         mWrvCoupons.setItemAnimator(new DefaultItemAnimator());
@@ -127,7 +127,7 @@ public class CouponsFragment extends BaseFragment implements
         } else {
             Invitation invite = new Invitation();
             invite.setCode(code);
-            DialogManager.getInstance(c()).show("正在提交...");
+            DialogManager.getInstance(getActivity()).show("正在提交...");
             CoolfoodApi.postInvitation(invite, new InvitationCallback(this));
         }
     }
@@ -145,7 +145,7 @@ public class CouponsFragment extends BaseFragment implements
     /**
      * 显示结果.
      */
-    private void showResult(String couponCode) {
+    void showResult(String couponCode) {
         couponCodeLayout.setVisibility(View.GONE);
         resultLayout.setVisibility(View.VISIBLE);
         resultText.setText(couponCode);

@@ -25,7 +25,7 @@ class CouponsListCallback extends ApiCallback<List<Coupon>> {
         // nothing after a failure.
         fragment.coupons.clear();
         fragment.couponAdapter.setCoupons(fragment.coupons);
-        fragment.mWrvCoupons.b().e();
+        fragment.mWrvCoupons.getAdapter().notifyDataSetChanged();
         fragment.mRlLoadFailure.setVisibility(View.VISIBLE);
     }
 
@@ -36,7 +36,7 @@ class CouponsListCallback extends ApiCallback<List<Coupon>> {
         // throw at isEmpty.
         fragment.coupons = coupons;
         fragment.couponAdapter.setCoupons(fragment.coupons);
-        fragment.mWrvCoupons.b().e();
+        fragment.mWrvCoupons.getAdapter().notifyDataSetChanged();
         // The no-data layout is only for an empty result; a failure shows the load-failure layout
         // instead.
         if (coupons.isEmpty()) {

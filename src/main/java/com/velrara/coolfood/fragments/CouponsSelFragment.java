@@ -87,7 +87,7 @@ public class CouponsSelFragment extends BaseFragment implements View.OnClickList
         couponAdapter.setOnItemClickListener(new CouponSelectListener(this));
         mWrvCoupons.setAdapter(couponAdapter);
         // Called after the adapter is attached to the list.
-        mWrvCoupons.a(new android.support.v7.widget.ap());
+        mWrvCoupons.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
     }
 
     /**

@@ -29,11 +29,11 @@ class GeocodeCallback extends ApiCallback<List<Box>> {
 
     @Override
     public void onFailure(final int code, final Error error) {
-        if (fragment.mPcflHome.c()) {
-            fragment.mPcflHome.d();
+        if (fragment.mPcflHome.isRefreshing()) {
+            fragment.mPcflHome.refreshComplete();
         }
-        if (fragment.f()) {
-            fragment.mTvLocation.setText(fragment.a(R.string.home_location_failure));
+        if (fragment.isAdded()) {
+            fragment.mTvLocation.setText(fragment.getString(R.string.home_location_failure));
         }
         fragment.showLocationFailureDialog();
     }
@@ -57,10 +57,10 @@ class GeocodeCallback extends ApiCallback<List<Box>> {
                 fragment.refreshMeals();
             }
         } else {
-            if (fragment.mPcflHome.c()) {
-                fragment.mPcflHome.d();
+            if (fragment.mPcflHome.isRefreshing()) {
+                fragment.mPcflHome.refreshComplete();
             }
-            fragment.mTvLocation.setText(fragment.a(R.string.home_location_failure));
+            fragment.mTvLocation.setText(fragment.getString(R.string.home_location_failure));
             fragment.showLocationFailureDialog();
         }
     }

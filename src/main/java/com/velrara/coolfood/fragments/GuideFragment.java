@@ -68,10 +68,10 @@ public class GuideFragment extends BaseFragment {
             // Hides the radio circle so only the selector background draws the dot.
             indicatorDot.setButtonDrawable(android.R.color.transparent);
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(
-                    DensityUtils.dpToPx(getActivity(), 5), DensityUtils.dpToPx(getActivity(), 5));
+                    DensityUtils.dp2px(getActivity(), 5), DensityUtils.dp2px(getActivity(), 5));
             // A 10dp gap goes before every dot except the first, e.g. 3 dots give two gaps.
             if (i > 0) {
-                params.setMargins(DensityUtils.dpToPx(getActivity(), 10), 0, 0, 0);
+                params.setMargins(DensityUtils.dp2px(getActivity(), 10), 0, 0, 0);
             }
             indicatorDot.setBackgroundResource(R.drawable.selector_guide_indicator);
             mRgIndicator.addView(indicatorDot, params);

@@ -163,9 +163,9 @@ public class HomeFragment extends BaseFragment
     }
 
     @Override
-    public void a(boolean hidden)
+    public void onHiddenChanged(boolean hidden)
     {
-        super.a(hidden);
+        super.onHiddenChanged(hidden);
 
         // Adverts reload only when the screen becomes visible again and a refresh is pending.
         if (!hidden && needsRefresh)
@@ -175,15 +175,22 @@ public class HomeFragment extends BaseFragment
     }
 
     @Override
-    public void k()
+    public void onResume()
     {
-        super.k();
+        super.onResume();
         if (needsRefresh)
         {
             loadAdverts();
         }
         // 显示购物车
         showShoppingCart();
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        tipReceiver.unregister();
     }
 
     /***********************************************生命周期结束***********************************************/
@@ -295,8 +302,8 @@ public class HomeFragment extends BaseFragment
      */
     private void setupPullRefresh()
     {
-        mPcflHome.a(this);
-        mPcflHome.a(new HomeRefreshHandler(this));
+        mPcflHome.setLastUpdateTimeRelateObject(this);
+        mPcflHome.setPtrHandler(new HomeRefreshHandler(this));
     }
 
     /**
@@ -316,7 +323,7 @@ public class HomeFragment extends BaseFragment
         // 显示正在定位中
         mTvLocation.setText(getString(R.string.home_locating));
         // 开始定位
-        LocationHelper.getInstance().requestLocation(new LocationCallback(this));
+        LocationHelper.getInstance().requestLocation(new HomeLocationCallback(this));
     }
 
     /**
@@ -347,6 +354,17 @@ public class HomeFragment extends BaseFragment
     final void loadMealTypes()
     {
         CoolfoodApi.fetchMealTypes(new MealTypesCallback(this));
+    }
+
+    /**
+     * 刷新菜肴: loads the meal types when none are held, else tells the meal pages to reload
+     */
+    final void refreshMeals()
+    {
+        if (mealTypes == null)
+            loadMealTypes();
+        else
+            sendRefreshBroadcast();
     }
 
     /**
@@ -394,7 +412,7 @@ public class HomeFragment extends BaseFragment
         // sends "orders" on the same action.
         intent.putExtra("refresh_object", "meals");
 
-        manager.a(intent);
+        manager.sendBroadcast(intent);
     }
 
     /**
@@ -420,9 +438,9 @@ public class HomeFragment extends BaseFragment
     /**
      * 按坐标抓取菜肴
      */
-    private void loadMealsByLocation(String longitude, String latitude)
+    void loadMealsByLocation(String longitude, String latitude)
     {
-        CoolfoodApi.fetchMeals(1, longitude, latitude, new GeocodeCallback(this, longitude, latitude));
+        CoolfoodApi.fetchBoxes(1, longitude, latitude, new GeocodeCallback(this, longitude, latitude));
     }
 
     @OnClick({ R.id.tv_location })
@@ -452,7 +470,7 @@ public class HomeFragment extends BaseFragment
      * Serves the fragments built in setupMealTabs. Both lists are held by reference and must stay
      * the same length.
      */
-    private class MealsPagerAdapter extends android.support.v4.app.aa
+    private class MealsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
     {
         private List<MealsFragment> fragments;
         private List<String>        titles;
@@ -520,23 +538,23 @@ public class HomeFragment extends BaseFragment
     private class MealsRefreshCallback implements MealsFragment.MealsListener
     {
         @Override
-        public void onShown()
+        public void onLoadSucceeded()
         {
             if (mPcflHome == null)
                 return;
 
-            if (mPcflHome.c())
-                mPcflHome.d();
+            if (mPcflHome.isRefreshing())
+                mPcflHome.refreshComplete();
         }
 
         @Override
-        public void onHidden()
+        public void onLoadFailed()
         {
             if (mPcflHome == null)
                 return;
 
-            if (mPcflHome.c())
-                mPcflHome.d();
+            if (mPcflHome.isRefreshing())
+                mPcflHome.refreshComplete();
         }
     }
 

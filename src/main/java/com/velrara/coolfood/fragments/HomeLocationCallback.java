@@ -25,11 +25,11 @@ class HomeLocationCallback implements LocationHelper.LocationCallback {
 
     @Override
     public void onLocationFailed(String error) {
-        if (fragment.mPcflHome.c()) {
-            fragment.mPcflHome.d();
+        if (fragment.mPcflHome.isRefreshing()) {
+            fragment.mPcflHome.refreshComplete();
         }
-        if (fragment.f()) {
-            fragment.mTvLocation.setText(fragment.a(R.string.home_location_failure));
+        if (fragment.isAdded()) {
+            fragment.mTvLocation.setText(fragment.getString(R.string.home_location_failure));
         }
         fragment.showLocationFailureDialog();
     }

@@ -32,6 +32,6 @@ class HomeRefreshHandler implements PtrHandler {
     @Override
     public boolean checkCanDoRefresh(final PtrFrameLayout frame, final View content, final View header) {
         // Whether a pull may start is decided by mSlHome.
-        return fragment.mSlHome.c();
+        return fragment.mSlHome.isChildAtTop();
     }
 }

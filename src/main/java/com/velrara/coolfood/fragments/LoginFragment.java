@@ -66,18 +66,18 @@ public class LoginFragment extends BaseFragment
     }
 
     @Override
-    public void k()
+    public void onResume()
     {
-        super.k();
+        super.onResume();
 
         // 显示标题
         showToast(getString(R.string.login_login_title));
     }
 
     @Override
-    public void n()
+    public void onDestroyView()
     {
-        super.n();
+        super.onDestroyView();
 
         // 取消倒计时
         if (countDownTimer != null)
@@ -140,13 +140,13 @@ public class LoginFragment extends BaseFragment
         // it.
         intent.putExtra("refresh_object", "orders");
 
-        manager.a(intent);
+        manager.sendBroadcast(intent);
     }
 
     /**
      * 提交用户
      */
-    private void submitUser(User user)
+    void submitUser(User user)
     {
         CoolfoodApi.postUser(user, new LoginSuccessCallback(this));
     }

@@ -32,7 +32,7 @@ class LoginRequestCallback extends ApiCallback<String> {
 
     @Override
     public void onFailure(int errorCode, Error error) {
-        DialogManager.getInstance(loginFragment.c()).release();
+        DialogManager.getInstance(loginFragment.getActivity()).release();
         // 401 means the code was rejected; every other failure gets the generic message.
         if (errorCode == 401) {
             ToastUtils.show("验证码有误，请重新输入");

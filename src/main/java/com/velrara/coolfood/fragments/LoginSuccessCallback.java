@@ -22,7 +22,7 @@ class LoginSuccessCallback extends ApiCallback<User> {
 
     @Override
     public void onSuccess(User user) {
-        DialogManager.getInstance(loginFragment.c()).release();
+        DialogManager.getInstance(loginFragment.getActivity()).release();
         // Taken from the phone field when the response arrives, not from the phone captured at
         // request time.
         user.setExpresslyPhone(loginFragment.mEtPhone.getText().toString());
@@ -32,13 +32,13 @@ class LoginSuccessCallback extends ApiCallback<User> {
         loginFragment.sendOrdersRefresh();
         loginFragment.registerInstallation();
         ToastUtils.show("登录成功");
-        loginFragment.c().setResult(Activity.RESULT_OK);
-        loginFragment.c().finish();
+        loginFragment.getActivity().setResult(Activity.RESULT_OK);
+        loginFragment.getActivity().finish();
     }
 
     @Override
     public void onFailure(int errorCode, Error error) {
-        DialogManager.getInstance(loginFragment.c()).release();
+        DialogManager.getInstance(loginFragment.getActivity()).release();
         ToastUtils.show("登录失败");
     }
 }

@@ -59,7 +59,7 @@ public class MeFragment extends BaseFragment {
     View mVEnvironment;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_me, container, false);
         ButterKnife.bind(this, v);
         return v;
@@ -70,16 +70,16 @@ public class MeFragment extends BaseFragment {
      * when the page is shown again.
      */
     @Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             updateLoginState();
         }
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         updateLoginState();
     }
 
@@ -95,12 +95,12 @@ public class MeFragment extends BaseFragment {
             mTvLogout.setVisibility(View.VISIBLE);
         } else {
             mLlUser.setEnabled(true);
-            mTvUser.setText(a(R.string.me_login));
+            mTvUser.setText(getString(R.string.me_login));
             mTvLogout.setVisibility(View.GONE);
         }
 
         // The suffix letter marks the environment this build talks to
-        String version = String.format(a(R.string.me_version), AppUtils.getVersionName());
+        String version = String.format(getString(R.string.me_version), AppUtils.getVersionName());
         // The first matching branch wins, so production is tested before the preview servers and
         // those before the test check. If nothing matches, no suffix is added.
         if (AppConfig.isProductionEnv()) {
@@ -132,7 +132,7 @@ public class MeFragment extends BaseFragment {
 
     @OnClick(R.id.ll_user)
     void login() {
-        LoginActivity.start(c());
+        LoginActivity.start(getActivity());
     }
 
     /**
@@ -141,21 +141,21 @@ public class MeFragment extends BaseFragment {
     @OnClick(R.id.ll_coupon_code)
     void coupon() {
         if (UserStore.getInstance().hasUser()) {
-            CouponsActivity.start(c());
+            CouponsActivity.start(getActivity());
         } else {
             //user has not logged in
-            LoginActivity.start(c());
+            LoginActivity.start(getActivity());
         }
     }
 
     @OnClick(R.id.ll_environment)
     void environment() {
-        EnvironmentActivity.start(c());
+        EnvironmentActivity.start(getActivity());
     }
 
     @OnClick(R.id.ll_feedback)
     void feedback() {
-        FeedbackActivity.start(c());
+        FeedbackActivity.start(getActivity());
     }
 
     @OnClick(R.id.ll_term)
@@ -163,7 +163,7 @@ public class MeFragment extends BaseFragment {
         HtmlParam htmlParam = new HtmlParam();
         htmlParam.setTitle("服务条款");
         htmlParam.setUrl("http://static.vendor.example/html/clause.html");
-        HtmlActivity.start(c(), htmlParam);
+        HtmlActivity.start(getActivity(), htmlParam);
 
     }
 
@@ -175,7 +175,7 @@ public class MeFragment extends BaseFragment {
         share.setBrief("一个通过中央厨房为都市白领提供营养健康美食的便当平台");
         share.setImageUrl("http://static.vendor.example/share/shareapp.png");
         share.setUrl("https://www.vendor.example/4app/app-download");
-        new ShareDialog(c(), share).show();
+        new ShareDialog(getActivity(), share).show();
     }
 
     @OnClick(R.id.ll_update)
@@ -188,12 +188,12 @@ public class MeFragment extends BaseFragment {
         HtmlParam htmlParam = new HtmlParam();
         htmlParam.setTitle("关于我们");
         htmlParam.setUrl("http://static.vendor.example/html/about.html");
-        HtmlActivity.start(c(), htmlParam);
+        HtmlActivity.start(getActivity(), htmlParam);
     }
 
     @OnClick(R.id.ll_hotline)
     void hotline() {
-        AppUtils.dial(a(R.string.app_hotline));
+        AppUtils.dial(getString(R.string.app_hotline));
     }
 
     /**
@@ -202,23 +202,23 @@ public class MeFragment extends BaseFragment {
      */
     @OnClick(R.id.tv_logout)
     void logout() {
-        AVAnalytics.onEvent(MyApplication.getContext(), "me-logout");
-        final ChoiceDialog dialog = new ChoiceDialog(c());
+        AVAnalytics.onEvent(MyApplication.getAppContext(), "me-logout");
+        final ChoiceDialog dialog = new ChoiceDialog(getActivity());
         dialog.setMessage("确认退出？");
-        dialog.setLeftButton("取消", new LogoutCancelListener(this, dialog));
-        dialog.setRightButton("确定", new LogoutConfirmListener(this, dialog));
+        dialog.setLeftButton("取消", new MeDialogCancelClickListener(this, dialog));
+        dialog.setRightButton("确定", new MeLogoutConfirmClickListener(this, dialog));
         dialog.show();
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroy() {
+        super.onDestroy();
         ShareHelper.getInstance().stopSdk();
     }
 
     // Asks the orders list to reload
     final void sendRefreshBroadcast() {
-        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(MyApplication.getContext());
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(MyApplication.getAppContext());
         Intent intent = new Intent("com.velrara.coolfood.REFRESH_BROADCAST");
         intent.putExtra("refresh_object", "orders");
         manager.sendBroadcast(intent);
@@ -229,7 +229,7 @@ public class MeFragment extends BaseFragment {
      * The progress dialog is opened before the request starts.
      */
     private void checkForUpdate() {
-        DialogManager.getInstance(c()).show("正在检查版本更新...");
+        DialogManager.getInstance(getActivity()).show("正在检查版本更新...");
         CoolfoodApi.fetchUpgrade(new UpdateCheckCallback(this));
     }
 }

@@ -30,8 +30,8 @@ class MeLogoutConfirmClickListener implements View.OnClickListener {
         UserStore.getInstance().clear();
         // Puts the user row back into its logged-out look before the refresh broadcast goes out.
         meFragment.mLlUser.setEnabled(true);
-        meFragment.mTvUser.setText(meFragment.a(R.string.me_login));
-        meFragment.mTvUser.setTextColor(meFragment.d().getColor(R.color.yellow));
+        meFragment.mTvUser.setText(meFragment.getString(R.string.me_login));
+        meFragment.mTvUser.setTextColor(meFragment.getResources().getColor(R.color.yellow));
         meFragment.mTvLogout.setVisibility(View.GONE);
         ToastUtils.show("退出登录成功");
         meFragment.sendRefreshBroadcast();

@@ -22,6 +22,6 @@ class MealItemClickListener implements BaseRecyclerAdapter.ItemClickListener {
         // The analytics event is logged before the detail screen opens, with the meal id as a
         // string.
         AVAnalytics.onEvent(MyApplication.getAppContext(),"meal", "" + mealsFragment.mMeals.get(position).getId());
-        MealDetailActivity.start(mealsFragment.c(), mealsFragment.mMeals.get(position).getId());
+        MealDetailActivity.start(mealsFragment.getActivity(), mealsFragment.mMeals.get(position).getId());
     }
 }

@@ -21,8 +21,8 @@ class MealTypesCallback extends ApiCallback<List<MealType>> {
     public void onFailure(final int code, final Error error) {
         // mPcflHome is null-checked, so a failure that arrives after the views are released does
         // not throw.
-        if (fragment.mPcflHome != null && fragment.mPcflHome.c()) {
-            fragment.mPcflHome.d();
+        if (fragment.mPcflHome != null && fragment.mPcflHome.isRefreshing()) {
+            fragment.mPcflHome.refreshComplete();
         }
         ToastUtils.show("加载失败");
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ap;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,11 +56,11 @@ public class MealsFragment extends BaseFragment implements ScrollHelper.Scrollab
     private BroadcastRegistrar mReceiver;
 
     /**
-     * Pairs with the registration made at the end of a().
+     * Pairs with the registration made at the end of onCreateView().
      */
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         mReceiver.unregister();
     }
 
@@ -69,15 +69,15 @@ public class MealsFragment extends BaseFragment implements ScrollHelper.Scrollab
      * begins.
      */
     private void initRecyclerView() {
-        mWrvMeals.a(new LinearLayoutManager(c()));
+        mWrvMeals.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         mMeals = new ArrayList<>();
 
         mAdapter = new MealAdapter(mMeals);
         mAdapter.setOnItemClickListener(new MealItemClickListener(this));
-        mWrvMeals.a(mAdapter);
+        mWrvMeals.setAdapter(mAdapter);
 
-        mWrvMeals.a(new ap());
+        mWrvMeals.setItemAnimator(new DefaultItemAnimator());
 
         mRlNoData.setVisibility(View.GONE);
         mRlLoading.setVisibility(View.GONE);
@@ -96,14 +96,14 @@ public class MealsFragment extends BaseFragment implements ScrollHelper.Scrollab
     }
 
     /**
-     * The type is stored under "mealType". a() reads it back and falls back to "L" when it is
+     * The type is stored under "mealType". onCreateView() reads it back and falls back to "L" when it is
      * absent.
      */
     public static MealsFragment newInstance(String mealType) {
         MealsFragment fragment = new MealsFragment();
         Bundle bundle = new Bundle();
         bundle.putString("mealType", mealType);
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -115,7 +115,7 @@ public class MealsFragment extends BaseFragment implements ScrollHelper.Scrollab
             mMeals = new ArrayList<>();
         }
         mAdapter.setData(mMeals);
-        mWrvMeals.b().e();
+        mWrvMeals.getAdapter().notifyDataSetChanged();
         if (mMeals.size() == 0) {
             mRlNoData.setVisibility(View.VISIBLE);
         } else {
@@ -127,7 +127,7 @@ public class MealsFragment extends BaseFragment implements ScrollHelper.Scrollab
         // The guide is shown only when at least one meal is loaded, and it highlights the list's
         // first child view.
         if (mMeals != null && mMeals.size() > 0) {
-            GuideOverlay guideOverlay = new GuideOverlay(c());
+            GuideOverlay guideOverlay = new GuideOverlay(getActivity());
             GuideOverlay.Highlight highlight = new GuideOverlay.Highlight(R.drawable.pic_course_meals,
                     49, mWrvMeals.getChildAt(0));
             highlight.setBackgroundColor(R.color.white);
@@ -167,10 +167,10 @@ public class MealsFragment extends BaseFragment implements ScrollHelper.Scrollab
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle b) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
         View v = inflater.inflate(R.layout.fragment_meals, container, false);
         ButterKnife.bind(this, v);
-        mMealType = b().getString("mealType", "L");
+        mMealType = getArguments().getString("mealType", "L");
         initRecyclerView();
         // The first load starts before the receiver is registered.
         loadMeals();
@@ -196,8 +196,8 @@ public class MealsFragment extends BaseFragment implements ScrollHelper.Scrollab
     }
 
     public interface MealsListener {
-        void onShown();
+        void onLoadSucceeded();
 
-        void onHidden();
+        void onLoadFailed();
     }
 }

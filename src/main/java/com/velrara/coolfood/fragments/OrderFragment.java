@@ -26,7 +26,7 @@ import com.velrara.coolfood.entities.Order;
 import com.velrara.coolfood.receivers.BroadcastRegistrar;
 import com.velrara.coolfood.views.adapters.OrderAdapter;
 import com.velrara.coolfood.views.customs.DividerItemDecoration;
-import com.velrara.coolfood.views.customs.EndlessScrollListener;
+import com.velrara.coolfood.views.customs.LoadMoreScrollListener;
 import com.velrara.coolfood.views.customs.WrapRecyclerView;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
@@ -56,7 +56,7 @@ public class OrderFragment extends BaseFragment {
     List<Order> orders;
     TextView footerLoadingText;
     ProgressWheel footerProgressWheel;
-    EndlessScrollListener scrollListener;
+    LoadMoreScrollListener scrollListener;
     /**
      * Last page requested. 0 means nothing has been requested since the last reset. fetchOrders
      * increments it before each request, so the first request asks for page 1.
@@ -88,11 +88,11 @@ public class OrderFragment extends BaseFragment {
 
     private void initViews() {
 
-        mTvTitle.setText(a(R.string.order_title));
+        mTvTitle.setText(getString(R.string.order_title));
 
         mTvNoData.setText("唯美食与爱不可辜负\n快去首页选购吧~");
         mTvLogin.setText("您还没有登录哦\n登录查看订单吧");
-        Drawable loginDrawable = d().getDrawable(R.drawable.bg_order_login);
+        Drawable loginDrawable = getResources().getDrawable(R.drawable.bg_order_login);
         loginDrawable.setBounds(0, 0, loginDrawable.getMinimumWidth(), loginDrawable.getMinimumHeight());
         mTvLogin.setCompoundDrawables(null, loginDrawable, null, null);
         mTvLoadFailure.setText("请检查网络设置");
@@ -113,8 +113,8 @@ public class OrderFragment extends BaseFragment {
     private void initRecyclerView() {
         // initFooter replaces this layout manager with its own. The load-more listener is built
         // from that later instance.
-        mWrvOrders.addItemDecoration(new DividerItemDecoration(c(), 1, d().getDrawable(R.drawable.shape_list_divider_broad)));
-        mWrvOrders.setLayoutManager(new LinearLayoutManager(c()));
+        mWrvOrders.addItemDecoration(new DividerItemDecoration(getActivity(), 1, getResources().getDrawable(R.drawable.shape_list_divider_broad)));
+        mWrvOrders.setLayoutManager(new LinearLayoutManager(getActivity()));
         orders = new ArrayList<Order>();
         orderAdapter = new OrderAdapter(orders);
         orderAdapter.setOnItemClickListener(new OrderItemClickListener(this));
@@ -124,29 +124,29 @@ public class OrderFragment extends BaseFragment {
     }
 
     private void initRefresh() {
-        mPcflOrders.a(this);
-        mPcflOrders.a(new OrderRefreshListener(this));
+        mPcflOrders.setLastUpdateTimeRelateObject(this);
+        mPcflOrders.setPtrHandler(new OrderRefreshListener(this));
     }
 
     private void initFooter() {
         // This manager must stay the one attached to the list, because the load-more listener
         // reads positions from it.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(c());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mWrvOrders.setLayoutManager(layoutManager);
-        View footer = LayoutInflater.from(c()).inflate(R.layout.layout_list_footer, null);
+        View footer = LayoutInflater.from(getActivity()).inflate(R.layout.layout_list_footer, null);
         footerLoadingText = (TextView) footer.findViewById(R.id.tv_loading);
         footerLoadingText.setText("正在加载更多订单...");
         footerProgressWheel = (ProgressWheel) footer.findViewById(R.id.pw_loading);
         mWrvOrders.addFooterView(footer);
         scrollListener = new OrderLoadMoreListener(this, layoutManager);
-        mWrvOrders.a(scrollListener);
+        mWrvOrders.addOnScrollListener(scrollListener);
         mWrvOrders.hideFooterViews();
     }
 
     /**
      * Requests the next page of 10 orders. Without a user it clears all state and shows the login
-     * prompt. A request is sent only when mPcflOrders.c() is true or a page was already requested;
-     * otherwise mPcflOrders.e() is called and nothing is fetched.
+     * prompt. A request is sent only when mPcflOrders.isRefreshing() is true or a page was already requested;
+     * otherwise mPcflOrders.autoRefresh() is called and nothing is fetched.
      */
     final void fetchOrders() {
         if (!UserStore.getInstance().hasUser()) {
@@ -154,12 +154,12 @@ public class OrderFragment extends BaseFragment {
             showOnly(mRlLogin);
         } else {
             showOnly(mPcflOrders);
-            if (mPcflOrders.c() || currentPage != 0) {
+            if (mPcflOrders.isRefreshing() || currentPage != 0) {
                 // Pre-increment, so the pages requested after a reset are 1, 2, 3 and so on.
                 ++currentPage;
                 CoolfoodApi.fetchOrders(currentPage, 10, new OrdersRequestCallback(this));
             } else {
-                mPcflOrders.e();
+                mPcflOrders.autoRefresh();
             }
         }
     }
@@ -176,9 +176,9 @@ public class OrderFragment extends BaseFragment {
         // Cleared in place, because the adapter was constructed with this same list instance.
         orders.clear();
         orderAdapter.setData(orders);
-        mWrvOrders.getWrapAdapter().e();
-        if (mPcflOrders.c()) {
-            mPcflOrders.d();
+        mWrvOrders.getWrapAdapter().notifyDataSetChanged();
+        if (mPcflOrders.isRefreshing()) {
+            mPcflOrders.refreshComplete();
         }
     }
 
@@ -186,7 +186,7 @@ public class OrderFragment extends BaseFragment {
      * Appends one page. An empty page 1 resets and shows the empty message over the list. An empty
      * later page changes nothing.
      */
-    private void showOrders(List<Order> data) {
+    void showOrders(List<Order> data) {
         if (data.size() == 0) {
             if (currentPage == 1) {
                 resetOrders();
@@ -199,7 +199,7 @@ public class OrderFragment extends BaseFragment {
         if (orders != null) {
             orders.addAll(data);
             orderAdapter.setData(orders);
-            mWrvOrders.getWrapAdapter().e();
+            mWrvOrders.getWrapAdapter().notifyDataSetChanged();
         }
     }
 
@@ -207,7 +207,7 @@ public class OrderFragment extends BaseFragment {
      * Hides all four state views first, then shows only those passed in. Calling it with no views
      * hides everything.
      */
-    private void showOnly(View... views) {
+    void showOnly(View... views) {
         mRlLogin.setVisibility(View.GONE);
         mRlNoData.setVisibility(View.GONE);
         mRlLoadFailure.setVisibility(View.GONE);
@@ -224,15 +224,15 @@ public class OrderFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         initViews();
 
-        // A new receiver is registered on each view creation and unregistered in n().
+        // A new receiver is registered on each view creation and unregistered in onDestroyView().
         refreshReceiver = new BroadcastRegistrar();
         refreshReceiver.register("com.velrara.coolfood.REFRESH_BROADCAST", new RefreshBroadcastListener());
         return view;
     }
 
     @Override
-    public void a(boolean isVisibleToUser) {
-        super.a(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         // A pending refresh is applied here only when isVisibleToUser is false.
         if (!isVisibleToUser) {
             if (needRefresh) {
@@ -244,8 +244,8 @@ public class OrderFragment extends BaseFragment {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         AVAnalytics.onFragmentStart("home-order");
         // A logged-in user with no loaded orders sees the empty message over the list. Without a
         // user, all list state is cleared.
@@ -268,18 +268,18 @@ public class OrderFragment extends BaseFragment {
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
         AVAnalytics.onFragmentEnd("home-order");
     }
 
     @OnClick(R.id.btn_login) void login() {
-        LoginActivity.start(c());
+        LoginActivity.start(getActivity());
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         refreshReceiver.unregister();
     }
 

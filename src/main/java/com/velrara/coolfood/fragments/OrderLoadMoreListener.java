@@ -3,9 +3,9 @@ package com.velrara.coolfood.fragments;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import com.velrara.coolfood.views.customs.EndlessScrollListener;
+import com.velrara.coolfood.views.customs.LoadMoreScrollListener;
 
-class OrderLoadMoreListener extends EndlessScrollListener {
+class OrderLoadMoreListener extends LoadMoreScrollListener {
     final OrderFragment orderFragment;
 
     OrderLoadMoreListener(OrderFragment orderFragment, LinearLayoutManager layoutManager) {
@@ -23,7 +23,7 @@ class OrderLoadMoreListener extends EndlessScrollListener {
             orderFragment.footerLoadingText.setText("正在加载更多订单...");
             orderFragment.footerProgressWheel.setVisibility(View.VISIBLE);
             orderFragment.fetchOrders();
-            orderFragment.mWrvOrders.v();
+            orderFragment.mWrvOrders.showFooterViews();
         } else {
             orderFragment.footerLoadingText.setText("暂无更多订单");
             orderFragment.footerProgressWheel.setVisibility(View.GONE);

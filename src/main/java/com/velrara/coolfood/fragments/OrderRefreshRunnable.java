@@ -12,6 +12,6 @@ class OrderRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        orderFragment.mPcflOrders.e();
+        orderFragment.mPcflOrders.autoRefresh();
     }
 }

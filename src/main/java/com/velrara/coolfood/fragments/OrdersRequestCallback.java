@@ -14,12 +14,12 @@ class OrdersRequestCallback extends ApiCallback<Orders> {
     }
 
     /**
-     * Both paths re-enable scroll loading and run the same c()/d() check first.
+     * Both paths re-enable scroll loading and run the same isRefreshing()/refreshComplete() check first.
      */
     @Override
     public void onSuccess(Orders orders) {
         orderFragment.scrollListener.setLoadingEnabled(true);
-        if (orderFragment.mPcflOrders.c()) orderFragment.mPcflOrders.d();
+        if (orderFragment.mPcflOrders.isRefreshing()) orderFragment.mPcflOrders.refreshComplete();
         // Overwritten with the total page count on every successful page.
         orderFragment.firstPage = orders.getTotalPage();
         orderFragment.showOrders(orders.getList());
@@ -28,13 +28,13 @@ class OrdersRequestCallback extends ApiCallback<Orders> {
     @Override
     public void onFailure(int errorCode, Error error) {
         orderFragment.scrollListener.setLoadingEnabled(true);
-        if (orderFragment.mPcflOrders.c()) orderFragment.mPcflOrders.d();
+        if (orderFragment.mPcflOrders.isRefreshing()) orderFragment.mPcflOrders.refreshComplete();
         // Only a failure on the first page clears the list and shows the failure view.
         if (orderFragment.currentPage == 1) {
             orderFragment.resetOrders();
             orderFragment.showOnly(new View[]{orderFragment.mRlLoadFailure, orderFragment.mPcflOrders});
         }
-        // Decremented on every failure: a failed page 2 leaves 1, a failed page 1 leaves 0.
-        --orderFragment.currentPage;
+        // Decremented after a failed later page: a failed page 2 leaves 1. A failed page 1 was reset to 0 above.
+        if (orderFragment.currentPage > 0) --orderFragment.currentPage;
     }
 }

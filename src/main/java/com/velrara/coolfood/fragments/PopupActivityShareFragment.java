@@ -21,11 +21,11 @@ import com.velrara.coolfood.cache.UserStore;
 import com.velrara.coolfood.entities.CfActivity;
 import com.velrara.coolfood.entities.Share;
 import com.velrara.coolfood.thirdparty.ShareHelper;
-import com.velrara.coolfood.views.customs.RoundedCornersTransformation;
+import com.velrara.coolfood.views.customs.GlideRoundTransform;
 
 /**
  * Share popup for the CfActivity passed in the arguments. Each platform button shares the activity
- * link and then calls finish() on c().
+ * link and then calls finish() on getActivity().
  */
 public class PopupActivityShareFragment extends BaseFragment {
 
@@ -39,10 +39,10 @@ public class PopupActivityShareFragment extends BaseFragment {
 
     private void loadImage() {
         Glide.with(this).load(activity.getPopImgUrl())
-                .transform(new RoundedCornersTransformation(c(), 15))
-                .a(R.drawable.pic_dialog_share_default)
-                .b(R.drawable.pic_dialog_share_default)
-                .c()
+                .transform(new GlideRoundTransform(getActivity(), 15))
+                .placeholder(R.drawable.pic_dialog_share_default)
+                .error(R.drawable.pic_dialog_share_default)
+                .crossFade()
                 .into(mIvPicture);
     }
 
@@ -53,7 +53,7 @@ public class PopupActivityShareFragment extends BaseFragment {
         PopupActivityShareFragment fragment = new PopupActivityShareFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("cfActivity", cfActivity);
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -79,7 +79,7 @@ public class PopupActivityShareFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_popup_share, container, false);
         ButterKnife.bind(this, view);
-        activity = (CfActivity) b().getSerializable("cfActivity");
+        activity = (CfActivity) getArguments().getSerializable("cfActivity");
         loadImage();
         return view;
     }
@@ -97,23 +97,23 @@ public class PopupActivityShareFragment extends BaseFragment {
         share.setUrl(activity.getShareInfoUrl() + query);
         ShareHelper.getInstance().share(defaultPlatform, share);
         // The popup finishes as soon as ShareHelper.share returns.
-        c().finish();
+        getActivity().finish();
     }
 
     @OnClick(R.id.iv_close)
     void close() {
-        c().finish();
+        getActivity().finish();
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        c().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getActivity().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroy() {
+        super.onDestroy();
         ShareHelper.getInstance().stopSdk();
     }
 

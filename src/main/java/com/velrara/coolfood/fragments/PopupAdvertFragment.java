@@ -49,7 +49,7 @@ public class PopupAdvertFragment extends BaseFragment {
                 LocalBroadcastManager.getInstance(MyApplication.getAppContext());
         Intent intent = new Intent("com.velrara.coolfood.TIP_BROADCAST");
         intent.putExtra("tip_object", "course");
-        broadcastManager.a(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 
     private void sendAddressTip() {
@@ -57,14 +57,14 @@ public class PopupAdvertFragment extends BaseFragment {
                 LocalBroadcastManager.getInstance(MyApplication.getAppContext());
         Intent intent = new Intent("com.velrara.coolfood.TIP_BROADCAST");
         intent.putExtra("tip_object", "address");
-        broadcastManager.a(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 
     public static PopupAdvertFragment newInstance(Advert advert) {
         PopupAdvertFragment fragment = new PopupAdvertFragment();
         Bundle args = new Bundle();
         args.putSerializable("advert", advert);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -72,7 +72,7 @@ public class PopupAdvertFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_popup_advert, container, false);
         ButterKnife.bind(this, view);
-        advert = (Advert) b().getSerializable("advert");
+        advert = (Advert) getArguments().getSerializable("advert");
         loadCachedImage();
         return view;
     }
@@ -80,22 +80,22 @@ public class PopupAdvertFragment extends BaseFragment {
     @OnClick(R.id.iv_picture) void seeAdvertDetail() {
         // The event label is the advert id converted to a string.
         AVAnalytics.onEvent(MyApplication.getAppContext(), "pop-advert", "" + advert.getId());
-        AdvertActivity.start(c(), advert);
-        c().finish();
+        AdvertActivity.start(getActivity(), advert);
+        getActivity().finish();
     }
 
     /**
-     * The image is recycled and the shared cache cleared before super.n(). The course tip is sent
+     * The image is recycled and the shared cache cleared before super.onDestroyView(). The course tip is sent
      * only when the overlay guide preference is on; the address tip is always sent.
      */
     @Override
-    public void n() {
+    public void onDestroyView() {
         ViewUtils.recycleImages(mIvPicture);
         AdvertImageCache.getInstance().clear();
         if (PreferenceStore.getInstance().isOverlayGuideEnabled()) {
             sendCourseTip();
         }
         sendAddressTip();
-        super.n();
+        super.onDestroyView();
     }
 }

@@ -22,10 +22,10 @@ class UpdateCheckCallback extends ApiCallback<Update> {
     @Override
     public void onSuccess(Update update) {
 
-        DialogManager.getInstance(meFragment.c()).release();
+        DialogManager.getInstance(meFragment.getActivity()).release();
         // A null update or an empty target version counts as already up to date.
         if (update != null && !TextUtils.isEmpty(update.getTargetVersion())) {
-            UpdatePromptActivity.start(meFragment.c(), update);
+            UpdatePromptActivity.start(meFragment.getActivity(), update);
         } else {
             ToastUtils.show("当前已是最新版本");
         }
@@ -33,7 +33,7 @@ class UpdateCheckCallback extends ApiCallback<Update> {
 
     @Override
     public void onFailure(int errorCode, Error error) {
-        DialogManager.getInstance(meFragment.c()).release();
+        DialogManager.getInstance(meFragment.getActivity()).release();
         ToastUtils.show("检查失败");
     }
 

@@ -22,7 +22,7 @@ class UsableCouponsCallback extends ApiCallback<Coupons> {
         fragment.mRlLoading.setVisibility(View.GONE);
         fragment.coupons.clear();
         fragment.couponAdapter.setCouponsWithSelection(fragment.coupons, -1);
-        fragment.mWrvCoupons.b().e();
+        fragment.mWrvCoupons.getAdapter().notifyDataSetChanged();
         fragment.mRlLoadFailure.setVisibility(View.VISIBLE);
     }
 
@@ -41,7 +41,7 @@ class UsableCouponsCallback extends ApiCallback<Coupons> {
             fragment.coupons.addAll(coupons.getUseless());
         }
         fragment.couponAdapter.setCouponsWithSelection(fragment.coupons, coupons.getUsableNum());
-        fragment.mWrvCoupons.b().e();
+        fragment.mWrvCoupons.getAdapter().notifyDataSetChanged();
         // No-data shows only when both groups are empty, so the blank entry never counts as data.
         if (coupons.getUsable().isEmpty() && coupons.getUseless().isEmpty()) {
             fragment.mRlNoData.setVisibility(View.VISIBLE);

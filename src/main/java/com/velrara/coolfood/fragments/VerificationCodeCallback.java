@@ -16,12 +16,12 @@ class VerificationCodeCallback extends ApiCallback<String> {
     }
     @Override
     public void onFailure(int statusCode, Error error) {
-        DialogManager.getInstance(fragment.c()).release();
+        DialogManager.getInstance(fragment.getActivity()).release();
         ToastUtils.show("验证码获取失败");
     }
     @Override
     public void onSuccess(String string) {
-        DialogManager.getInstance(fragment.c()).release();
+        DialogManager.getInstance(fragment.getActivity()).release();
         fragment.startCountdown();
         fragment.mTvGetVerificationCode.setEnabled(false);
     }

@@ -24,9 +24,9 @@ class VerificationCodeTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // Text and enabled state are restored only when f() holds.
-        if (loginFragment.f()) {
-            loginFragment.mTvGetVerificationCode.setText(loginFragment.a(R.string.login_get_verification_code));
+        // Text and enabled state are restored only when isAdded() holds.
+        if (loginFragment.isAdded()) {
+            loginFragment.mTvGetVerificationCode.setText(loginFragment.getString(R.string.login_get_verification_code));
             loginFragment.mTvGetVerificationCode.setEnabled(true);
         }
     }

@@ -20,8 +20,8 @@ public class WelcomeFragment extends BaseFragment {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         // Each call posts one more delayed navigation.
         scheduleNavigation();
     }
@@ -34,14 +34,14 @@ public class WelcomeFragment extends BaseFragment {
     }
 
     /**
-     * Reached from the delayed runnable; nothing happens when c() returns null.
+     * Reached from the delayed runnable; nothing happens when getActivity() returns null.
      */
     final void finishToMain() {
-        if (c() != null) {
-            MainActivity.start(c());
+        if (getActivity() != null) {
+            MainActivity.start(getActivity());
             // The transition is applied right after starting the activity and before finishing.
-            c().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-            c().finish();
+            getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+            getActivity().finish();
         }
     }
 }

@@ -69,19 +69,19 @@ public class LeanCloudPushReceiver extends BroadcastReceiver {
         Notification notification;
 
         // getActivities starts the whole array as a back stack, with the first intent at the
-        // bottom.
-        pendingIntent = PendingIntent.getActivities(context, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT);
+        // bottom. The notification's own id as request code keeps each notification's extras.
+        pendingIntent = PendingIntent.getActivities(context, notificationId, intents, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.a(title);
-        builder.b(alert);
-        builder.a(R.drawable.ic_push_small);
-        builder.c(context.getResources().getColor(R.color.yellow));
+        builder.setContentTitle(title);
+        builder.setContentText(alert);
+        builder.setSmallIcon(R.drawable.ic_push_small);
+        builder.setColor(context.getResources().getColor(R.color.yellow));
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-        builder.b(3);
-        builder.a(pendingIntent);
-        builder.a(true);
-        notification = builder.a();
+        builder.setDefaults(3);
+        builder.setContentIntent(pendingIntent);
+        builder.setAutoCancel(true);
+        notification = builder.build();
 
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -211,6 +211,6 @@ public class LeanCloudPushReceiver extends BroadcastReceiver {
         // reload.
         Intent intent = new Intent("com.velrara.coolfood.REFRESH_BROADCAST");
         intent.putExtra("refresh_object", "orders");
-        manager.a(intent);
+        manager.sendBroadcast(intent);
     }
 }

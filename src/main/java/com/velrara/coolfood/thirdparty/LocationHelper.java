@@ -28,7 +28,7 @@ public class LocationHelper {
     }
 
     /**
-     * Each call builds its own client from the application context. The handler calls c() on that
+     * Each call builds its own client from the application context. The handler calls stop() on that
      * client when a result arrives.
      */
     public void requestLocation(LocationCallback callback) {
@@ -36,14 +36,14 @@ public class LocationHelper {
         LocationClient locationClient = new LocationClient(context);
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
-        option.a("bd09ll");
-        option.b(false);
-        option.c(false);
+        option.setCoorType("bd09ll");
+        option.setIsNeedAddress(false);
+        option.setOpenGps(false);
 
         locationClient.setLocOption(option);
-        // The handler receives this client so it can call c() on it when the result comes in.
-        locationClient.b(new LocationResultHandler(this, locationClient, callback, context));
-        locationClient.b();
+        // The handler receives this client so it can call stop() on it when the result comes in.
+        locationClient.registerLocationListener(new LocationResultHandler(this, locationClient, callback, context));
+        locationClient.start();
     }
 
     /**

@@ -25,10 +25,10 @@ class LocationResultHandler implements BDLocationListener {
     }
 
 	@Override
-	public void a(BDLocation location) {
-		// Called before any branch, so every result reaches c() on the client, a null location
+	public void onReceiveLocation(BDLocation location) {
+		// Called before any branch, so every result reaches stop() on the client, a null location
 		// included.
-		client.c();
+		client.stop();
 		// A null location reports the first failure message and skips the type checks.
 		if (location == null) {
        	    callback.onLocationFailed(context.getString(R.string.location_service_failure1));

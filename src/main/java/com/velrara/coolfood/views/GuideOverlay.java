@@ -20,7 +20,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.velrara.coolfood.views.customs.DismissListenerDialog;
+import com.velrara.coolfood.views.customs.TranslucentDialog;
 
 import java.util.LinkedList;
 
@@ -30,7 +30,7 @@ import java.util.LinkedList;
  */
 public class GuideOverlay {
     private Context context;
-    private DismissListenerDialog dialog;
+    private TranslucentDialog dialog;
     private FrameLayout container;
 
 
@@ -232,7 +232,7 @@ public class GuideOverlay {
         dismiss();
         handler.removeCallbacksAndMessages(null);
         container = new FrameLayout(context);
-        dialog = new DismissListenerDialog(context);
+        dialog = new TranslucentDialog(context);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams att = dialog.getWindow().getAttributes();
             // Lets the dialog extend under the status bar so screen coordinates match container

@@ -18,7 +18,7 @@ class BaseItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.itemClickListener != null) {
-            adapter.itemClickListener.onItemClick(v, holder.d(), adapter.getItemId(holder.d()));
+            adapter.itemClickListener.onItemClick(v, holder.getLayoutPosition(), adapter.getItemId(holder.getLayoutPosition()));
         }
     }
 }

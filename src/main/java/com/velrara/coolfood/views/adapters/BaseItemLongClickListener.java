@@ -18,7 +18,7 @@ class BaseItemLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         if (adapter.itemLongClickListener != null) {
-            return adapter.itemLongClickListener.onItemLongClick(v, holder.d(), adapter.getItemId(holder.d()));
+            return adapter.itemLongClickListener.onItemLongClick(v, holder.getLayoutPosition(), adapter.getItemId(holder.getLayoutPosition()));
         }
 
         // Returning false leaves the long click unconsumed when no listener is set.

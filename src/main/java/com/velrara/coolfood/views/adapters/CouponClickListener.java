@@ -18,7 +18,7 @@ class CouponClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.listener != null) {
-            adapter.listener.onItemClick(v, holder.d(), adapter.getItemId(holder.d()));
+            adapter.listener.onItemClick(v, holder.getLayoutPosition(), adapter.getItemId(holder.getLayoutPosition()));
         }
     }
 }

@@ -62,8 +62,8 @@ public class MealAdapter extends BaseRecyclerAdapter<MealAdapter.MealViewHolder,
         // Loading with the application context means the request is not bound to the hosting
         // activity's lifecycle.
         Glide.with(MyApplication.getAppContext()).load(meal.getImgUrl())
-                .a(R.drawable.bg_loading_default_medium).b(R.drawable.bg_loading_default_medium)
-                .c().into(holder.image);
+                .placeholder(R.drawable.bg_loading_default_medium).error(R.drawable.bg_loading_default_medium)
+                .dontAnimate().into(holder.image);
         ViewUtils.setText(holder.nameView, meal.getName());
 
         String salesText = String.format("已售 %d 份", meal.getSale());

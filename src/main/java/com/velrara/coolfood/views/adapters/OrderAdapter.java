@@ -64,8 +64,8 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderAdapter.OrderViewHold
 
 	public void bindOrder(OrderViewHolder holder, int position, Order order) {
 		Glide.with(MyApplication.getAppContext()).load(order.getImgUrl())
-				.a(R.drawable.bg_loading_default_small).b(R.drawable.bg_loading_default_small)
-				.c().into(holder.image);
+				.placeholder(R.drawable.bg_loading_default_small).error(R.drawable.bg_loading_default_small)
+				.dontAnimate().into(holder.image);
 		ViewUtils.setText(holder.nameView, order.getName());
 		holder.statusView.setText(order.getStatusName());
 

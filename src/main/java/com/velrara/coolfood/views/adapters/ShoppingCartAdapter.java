@@ -71,8 +71,8 @@ public class ShoppingCartAdapter extends BaseRecyclerAdapter<ShoppingCartAdapter
 
     public void bindProduct(CartViewHolder holder, int position, ShoppingCartProduct product) {
         Glide.with(MyApplication.getAppContext()).load(product.getImageUrl())
-                .a(R.drawable.bg_loading_default_medium).b(R.drawable.bg_loading_default_medium)
-                .c().d().into(holder.image);
+                .placeholder(R.drawable.bg_loading_default_medium).error(R.drawable.bg_loading_default_medium)
+                .dontAnimate().dontTransform().into(holder.image);
 
         ViewUtils.setText(holder.nameView, product.getName());
 

@@ -3,7 +3,7 @@ package com.velrara.coolfood.views.customs;
 import android.app.Dialog;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ap;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -19,7 +19,7 @@ import com.velrara.coolfood.entities.ShoppingCartProduct;
 import com.velrara.coolfood.util.PriceFormatter;
 import com.velrara.coolfood.util.ViewUtils;
 import com.velrara.coolfood.views.ToastUtils;
-import com.velrara.coolfood.views.adapters.ShoppingCartDialogAdapter;
+import com.velrara.coolfood.views.adapters.ShoppingCartAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class CartDialog extends Dialog {
     private TextView orderButton;
     private TextView typeText;
 
-    private ShoppingCartDialogAdapter adapter;
+    private ShoppingCartAdapter adapter;
 
     Context context;
     OnCartChangedListener listener;
@@ -86,26 +86,26 @@ public class CartDialog extends Dialog {
         orderButton = (TextView) findViewById(R.id.tv_order);
         initRecyclerView();
 
-        continueButton.setOnClickListener(new CloseClickListener(this));
-        orderButton.setOnClickListener(new ConfirmClickListener(this));
+        continueButton.setOnClickListener(new CartDialogCloseListener(this));
+        orderButton.setOnClickListener(new CartDialogSubmitListener(this));
     }
 
     private void initRecyclerView() {
         productList = (WrapRecyclerView) findViewById(R.id.wrv_products);
-        productList.a(new DividerItemDecoration(context, 1));
-        productList.a(new LinearLayoutManager(context));
+        productList.addItemDecoration(new DividerItemDecoration(context, 1));
+        productList.setLayoutManager(new LinearLayoutManager(context));
         products = new ArrayList<>();
-        adapter = new ShoppingCartDialogAdapter(products);
-        adapter.setListener(new CartProductListener(this));
-        productList.a(adapter);
-        productList.a(new ap());
+        adapter = new ShoppingCartAdapter(products);
+        adapter.setActionListener(new CartDialogItemListener(this));
+        productList.setAdapter(adapter);
+        productList.setItemAnimator(new DefaultItemAnimator());
     }
 
     private void refreshCart() {
         // The field is replaced by a fresh query, and the adapter is handed the new list.
         products = ShoppingCartDao.queryAll();
         adapter.setData(products);
-        productList.b().e();
+        productList.getAdapter().notifyDataSetChanged();
 
         // Totals are count times unit price summed over products. For example, 2 at 12.5 plus 1 at
         // 8 shows 3 items and 33.0.

@@ -15,7 +15,7 @@ class CartDialogSubmitListener implements View.OnClickListener {
    */
   @Override public void onClick(View view) {
     if (dialog.listener != null && dialog.products != null) {
-      dialog.listener.onCartChanged(dialog.products);
+      dialog.listener.onProductsChanged(dialog.products);
     }
   }
 }

@@ -64,7 +64,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
   }
 
   @Override
-  public void a(Canvas c, RecyclerView parent) {
+  public void onDraw(Canvas c, RecyclerView parent) {
     // 1 draws dividers below items; any other stored value draws them to the right.
     if (orientation == 1) {
       drawVertical(c, parent);
@@ -92,9 +92,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
       final View child = parent.getChildAt(i);
       final RecyclerView.LayoutParams params =
           (RecyclerView.LayoutParams) child.getLayoutParams();
-      // Starts below the child's bottom margin, shifted by the rounded ViewCompat.o(child) value.
+      // Starts below the child's bottom margin, shifted by the rounded ViewCompat.getTranslationY(child) value.
       final int top =
-          child.getBottom() + params.bottomMargin + Math.round(ViewCompat.o(child));
+          child.getBottom() + params.bottomMargin + Math.round(ViewCompat.getTranslationY(child));
       final int bottom = top + getDividerHeight();
       divider.setBounds(left, top, right, bottom);
       divider.draw(c);
@@ -110,10 +110,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
       final View child = parent.getChildAt(i);
       final RecyclerView.LayoutParams params =
           (RecyclerView.LayoutParams) child.getLayoutParams();
-      // Starts right of the child's right margin, shifted by the rounded ViewCompat.n(child)
+      // Starts right of the child's right margin, shifted by the rounded ViewCompat.getTranslationX(child)
       // value.
       final int left =
-          child.getRight() + params.rightMargin + Math.round(ViewCompat.n(child));
+          child.getRight() + params.rightMargin + Math.round(ViewCompat.getTranslationX(child));
       final int right = left + getDividerWidth();
       divider.setBounds(left, top, right, bottom);
       divider.draw(c);

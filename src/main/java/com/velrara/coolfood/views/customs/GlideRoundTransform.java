@@ -8,12 +8,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.c;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Rounds corners after the superclass transform. The radius is given in dp.
  */
-public class GlideRoundTransform extends com.bumptech.glide.load.resource.bitmap.e {
+public class GlideRoundTransform extends CenterCrop {
   /**
    * Shared by all instances; each constructor call overwrites it.
    */
@@ -25,11 +26,11 @@ public class GlideRoundTransform extends com.bumptech.glide.load.resource.bitmap
     radius = Resources.getSystem().getDisplayMetrics().density * radiusDp;
   }
 
-  private static Bitmap roundBitmap(c pool, Bitmap source) {
+  private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
     if (source == null) return null;
 
-    Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
-    // Falls back to a new ARGB_8888 bitmap of the same size when pool.a returns null.
+    Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+    // Falls back to a new ARGB_8888 bitmap of the same size when pool.get returns null.
     if (result == null) {
       result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
     }
@@ -47,13 +48,13 @@ public class GlideRoundTransform extends com.bumptech.glide.load.resource.bitmap
   }
 
   @Override
-  protected Bitmap a(c pool, Bitmap toTransform, int outWidth, int outHeight) {
+  protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
 
-    return roundBitmap(pool, super.a(pool, toTransform, outWidth, outHeight));
+    return roundBitmap(pool, super.transform(pool, toTransform, outWidth, outHeight));
   }
 
   @Override
-  public String a() {
+  public String getId() {
     // Class name plus rounded radius, e.g. radius 12.0 appends "12".
     return getClass().getName() + Math.round(radius);
   }

@@ -22,9 +22,9 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         if (loadingEnabled) {
-            int lastCompletelyVisibleItem = layoutManager.l();
-            int itemCount = layoutManager.s();
-            int totalItemCount = layoutManager.C();
+            int lastCompletelyVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
+            int itemCount = layoutManager.getChildCount();
+            int totalItemCount = layoutManager.getItemCount();
             // Requires the idle state, a nonzero itemCount, and the last completely visible index
             // at or past the last index. E.g. totalItemCount 20 needs index 19.
             if (newState == RecyclerView.SCROLL_STATE_IDLE && itemCount > 0 && lastCompletelyVisibleItem >= totalItemCount - 1) {

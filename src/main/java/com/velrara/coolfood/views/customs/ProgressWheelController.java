@@ -36,7 +36,7 @@ public class ProgressWheelController {
         this.rimColor = 0;
         this.instantProgress = false;
         this.progress = -1f;
-        this.circleRadius = DensityUtils.dipToPx(context, 30.0F);
+        this.circleRadius = DensityUtils.dp2px(context, 30.0F);
     }
 
     /**
@@ -47,10 +47,10 @@ public class ProgressWheelController {
         // later.
         if (syncWheelState == null) return;
 
-        if (!spin && syncWheelState.a()) {
-            syncWheelState.b();
-        } else if (spin && !syncWheelState.a()) {
-            syncWheelState.c();
+        if (!spin && syncWheelState.isSpinning()) {
+            syncWheelState.stopSpinning();
+        } else if (spin && !syncWheelState.isSpinning()) {
+            syncWheelState.spin();
         }
         // Each setter runs only when the wheel's value differs, so applying unchanged state does
         // nothing.

@@ -32,7 +32,7 @@ public class ScrollHelper {
         if (!(lm instanceof LinearLayoutManager)) {
             return false;
         }
-        int pos = ((LinearLayoutManager) lm).k();
+        int pos = ((LinearLayoutManager) lm).findFirstVisibleItemPosition();
         View firstItemView = rv.getChildAt(0);
         // With no child 0 (an empty list), the view counts as at top.
         if (firstItemView == null) {
@@ -119,7 +119,7 @@ public class ScrollHelper {
         } else if (scrollableView instanceof ScrollView) {
             ((ScrollView) scrollableView).fling(vY);
         } else if (scrollableView instanceof RecyclerView) {
-            ((RecyclerView) scrollableView).b(0, vY);
+            ((RecyclerView) scrollableView).fling(0, vY);
         } else if (scrollableView instanceof WebView) {
             ((WebView) scrollableView).flingScroll(0, vY);
         }

@@ -45,6 +45,13 @@ public class WrapRecyclerView extends RecyclerView {
     }
 
     /**
+     * The adapter the list shows: the one given, or its HeaderFooterAdapter wrapper.
+     */
+    public Adapter getWrapAdapter() {
+        return adapter;
+    }
+
+    /**
      * Holds at most one header; a new one replaces the previous.
      */
     public void addHeaderView(View headerView) {
@@ -52,7 +59,8 @@ public class WrapRecyclerView extends RecyclerView {
         headerViews.add(headerView);
         if (adapter != null && !(adapter instanceof HeaderFooterAdapter)) {
             adapter = new HeaderFooterAdapter(headerViews, footerViews, adapter);
-            adapter.e();
+            super.setAdapter(adapter);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -64,8 +72,8 @@ public class WrapRecyclerView extends RecyclerView {
         footerViews.add(footerView);
         if (adapter != null && !(adapter instanceof HeaderFooterAdapter)) {
             adapter = new HeaderFooterAdapter(headerViews, footerViews, adapter);
-            this.setAdapter(adapter);
-            adapter.e();
+            super.setAdapter(adapter);
+            adapter.notifyDataSetChanged();
         }
     }
 

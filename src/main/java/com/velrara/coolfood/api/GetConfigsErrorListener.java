@@ -1,0 +1,24 @@
+package com.velrara.coolfood.api;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.velrara.coolfood.entities.ReportError;
+
+/**
+ * Tags the report with GET /configs before the shared handler takes over.
+ */
+final class GetConfigsErrorListener implements Response.ErrorListener {
+    final ApiCallback callback;
+
+    GetConfigsErrorListener(ApiCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        ReportError report = new ReportError();
+        report.setUri(UrlBuilder.buildUrl("/configs"));
+        report.setMethod("GET");
+        CoolfoodApi.handleVolleyError(error, report, this.callback);
+    }
+}

@@ -1,0 +1,60 @@
+package com.velrara.coolfood.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.velrara.coolfood.AppConfig;
+import com.velrara.coolfood.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class EnvironmentActivityTest {
+
+    @After
+    public void runPendingTasks() {
+        // Butter Knife's click debounce is static: let it re-arm before the next test.
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pickedPresetBecomesTheServerAddress() {
+        EnvironmentActivity activity = Robolectric.buildActivity(EnvironmentActivity.class).setup().get();
+        activity.findViewById(R.id.rbtn_test_http).performClick();
+        assertEquals("http://test.server.example:18080",
+                ((EditText) activity.findViewById(R.id.et_environment)).getText().toString());
+        activity.findViewById(R.id.btn_switch).performClick();
+        assertEquals("http://test.server.example:18080", AppConfig.getServerBaseUrl());
+        assertEquals("test_http", AppConfig.getServer());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void typedAddressOutsideThePresetsHasNoPresetKey() {
+        EnvironmentActivity activity = Robolectric.buildActivity(EnvironmentActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_environment)).setText("http://127.0.0.1:8080");
+        activity.findViewById(R.id.btn_switch).performClick();
+        assertEquals("http://127.0.0.1:8080", AppConfig.getServerBaseUrl());
+        assertEquals("", AppConfig.getServer());
+        assertFalse(AppConfig.isTestEnv() || AppConfig.isPreviewEnv() || AppConfig.isProductionEnv());
+    }
+
+    @Test
+    public void emptyFieldToastsAndKeepsTheScreen() {
+        EnvironmentActivity activity = Robolectric.buildActivity(EnvironmentActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_environment)).setText("");
+        activity.findViewById(R.id.btn_switch).performClick();
+        assertEquals("请选择或输入环境", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+}
