@@ -16,10 +16,12 @@ import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velrara.coolfood.R;
 import com.velrara.coolfood.activities.LaunchActivity;
 import com.velrara.coolfood.activities.MainActivity;
 
@@ -98,11 +100,17 @@ public class AppStart {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), LaunchActivity.class);
         Activity launch = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
-        waitFor(() -> shadowOf(launch).peekNextStartedActivity() != null || launch.isFinishing(), 5000);
-        // The guide on a first run waits for the user: the tests and the start go through it.
-        View enter = launch.findViewById(com.velrara.coolfood.R.id.btn_enter);
-        if (shadowOf(launch).peekNextStartedActivity() == null && enter != null) {
-            enter.performClick();
+        // The guide on a first run waits for the user, who swipes to its last page and taps enter.
+        ViewPager guide = launch.findViewById(R.id.vp_guide);
+        if (guide != null) {
+            guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+            waitFor(() -> false, 500);
+            for (int i = 0; i < guide.getChildCount(); i++) {
+                View enter = guide.getChildAt(i).findViewById(R.id.btn_enter);
+                if (enter.getVisibility() == View.VISIBLE) {
+                    enter.performClick();
+                }
+            }
         }
         return next(launch, target);
     }

@@ -3,15 +3,15 @@ package com.velrara.coolfood.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.velrara.coolfood.AppConfig;
 import com.velrara.coolfood.R;
+import com.velrara.coolfood.TestSupport;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,10 +21,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class EnvironmentActivityTest {
 
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+    }
+
     @After
-    public void runPendingTasks() {
+    public void tearDown() {
         // Butter Knife's click debounce is static: let it re-arm before the next test.
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
     }
 
     @Test

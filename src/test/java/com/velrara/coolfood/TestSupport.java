@@ -1,0 +1,45 @@
+package com.velrara.coolfood;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/**
+ * Robolectric gives each test a new application but keeps the app's static singletons, which
+ * would hold the last test's preferences, database and cache: each test starts without them.
+ */
+public final class TestSupport {
+
+    private static final String[] SINGLETONS = {
+            "cache.PreferenceStore", "cache.UserStore", "cache.ShoppingCartDbHelper", "cache.LocationStore",
+            "cache.AppDataCache", "cache.AdvertImageCache", "views.DialogManager",
+            "thirdparty.LocationHelper", "thirdparty.ShareHelper", "thirdparty.WeChatPay",
+    };
+
+    private TestSupport() {
+    }
+
+    public static void reset() {
+        try {
+            for (String name : SINGLETONS) {
+                for (Field field : Class.forName("com.velrara.coolfood." + name).getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                            && !field.getType().isPrimitive()) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs what the main thread has queued, such as Butter Knife's click re-arming. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
