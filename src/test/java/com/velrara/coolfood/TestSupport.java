@@ -3,9 +3,14 @@ package com.velrara.coolfood;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.velrara.coolfood.api.RequestManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Robolectric gives each test a new application but keeps the app's static singletons, which
@@ -33,6 +38,17 @@ public final class TestSupport {
                     }
                 }
             }
+            // Volley's queue outlives the test too: a reply whose delivery went with the last test's
+            // main looper would hold back every later request to the same address.
+            RequestManager requests = RequestManager.getInstance(RuntimeEnvironment.getApplication());
+            if (requests.requestQueue != null) {
+                requests.requestQueue.stop();
+                requests.requestQueue = null;
+            }
+            // and the local broadcasts would still reach the screens of earlier tests
+            Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            broadcasts.setAccessible(true);
+            broadcasts.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -150,6 +150,8 @@ public class ShoppingCartActivityTest {
         assertTrue(cart.get().findViewById(R.id.ll_shopping_cart).getVisibility() == View.VISIBLE);
         cart.restart().start().resume();
         assertTrue(cart.get().findViewById(R.id.rl_no_data).isShown());
+        // The payment goes on to WeChat: let its answer arrive before the test ends.
+        assertTrue(AppStart.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null, 5000));
     }
 
     private static void allowSeveralItems() {
