@@ -40,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import stubserver.CoolfoodServer;
 
@@ -126,18 +128,29 @@ public class AppStart {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    /** Runs the main thread and lets time pass until the condition holds or the time is up. */
+    /**
+     * Runs the main thread and lets time pass until the condition holds or the time is up. Each
+     * task takes a millisecond, as on a phone, so a task that posts itself again (a scroller's
+     * animation step) moves on.
+     */
     public static boolean waitFor(BooleanSupplier condition, long millis) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (int i = 0; i < 200 && !looper.isIdle(); i++) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+                looper.runOneTask();
+            }
             if (condition.getAsBoolean()) {
                 return true;
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+            if (looper.isIdle()) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
         } while (System.currentTimeMillis() < end);
         return condition.getAsBoolean();
