@@ -9,8 +9,10 @@ import com.velrara.coolfood.api.RequestManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.concurrent.Executors;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Robolectric gives each test a new application but keeps the app's static singletons, which
@@ -45,6 +47,9 @@ public final class TestSupport {
                 requests.requestQueue.stop();
                 requests.requestQueue = null;
             }
+            // A task that the last test left waiting (the popup advert's image load waits for the
+            // main thread) would hold up the serial AsyncTask queue: each test gets its own.
+            ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
             // and the local broadcasts would still reach the screens of earlier tests
             Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
             broadcasts.setAccessible(true);

@@ -34,7 +34,7 @@ class AddressGeocodeCallback extends ApiCallback<List<Box>> {
 
     @Override
     public void onSuccess(List<Box> boxes) {
-        // Only the first box is used; an empty list is shown as a failed location.
+        // An empty list changes nothing; only the first box is used.
         if (boxes.size() > 0) {
             Box box = boxes.get(0);
             ViewUtils.setText(activity.mTvAddress, box.getAddress());
@@ -50,8 +50,6 @@ class AddressGeocodeCallback extends ApiCallback<List<Box>> {
                 activity.loadBoxesByLocation(activity.currentBox.getLatitude(),
                         activity.currentBox.getLongitude());
             }
-        } else {
-            onFailure(0, null);
         }
     }
 }

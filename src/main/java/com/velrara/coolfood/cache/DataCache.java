@@ -198,8 +198,7 @@ public class DataCache {
    */
   public void put(String key, byte[] value) {
   	// The file name is key.hashCode(), so two keys with equal hash codes share one file and the
-  	// later put overwrites the earlier one. An old file leaves the size accounting first.
-  	diskCache.delete2(key);
+  	// later put overwrites the earlier one.
   	File file = diskCache.fileFor(key);
     FileOutputStream out = null;
     try {
@@ -483,31 +482,19 @@ public class DataCache {
       return file;
     }
     
-    /**
-     * A deleted file that was counted leaves the count and the total size.
-     */
     private boolean delete2(String key) {
-    	File file = fileFor(key);
-    	long size = fileSize(file);
-    	boolean deleted = file.delete();
-    	if (deleted && fileTimes.remove(file) != null) {
-    	  totalSize.addAndGet(-size);
-    	  fileCount.addAndGet(-1);
-    	}
-    	return deleted;
+    	return touchFile(key).delete();
     }
 
     /**
-     * Marks the key as most recently used in both the file's mtime and the in-memory map, when
-     * its file exists.
+     * Marks the key as most recently used in both the file's mtime and the in-memory map, even if
+     * no file exists.
      */
     private File touchFile(String key) {
       File file = fileFor(key);
-      if (file.exists()) {
-        Long now = System.currentTimeMillis();
-        file.setLastModified(now);
-        fileTimes.put(file, now);
-      }
+      Long now = System.currentTimeMillis();
+      file.setLastModified(now);
+      fileTimes.put(file, now);
       return file;
     }
 
@@ -531,8 +518,8 @@ public class DataCache {
     }
 
     /**
-     * Returns the bytes freed, or 0 when nothing is tracked. The map entry is dropped even if the
-     * delete fails, so the next call picks another file.
+     * Returns the bytes freed, or 0 when nothing is tracked. The map entry is dropped only if the
+     * delete succeeds.
      */
     private long evictOldest() {
       if (fileTimes.isEmpty()) {
@@ -557,8 +544,9 @@ public class DataCache {
         }
       }
       long size = fileSize(oldestFile);
-      oldestFile.delete();
-      fileTimes.remove(oldestFile);
+      if (oldestFile.delete()) {
+        fileTimes.remove(oldestFile);
+      }
       return size;
     }
 

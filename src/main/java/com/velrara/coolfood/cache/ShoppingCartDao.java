@@ -170,21 +170,16 @@ public class ShoppingCartDao {
         if (!TextUtils.isEmpty(date)) {
             product.setDate(date);
             // Neither loop breaks, so when several entries share the date the last one wins. With
-            // no match, or no list (a meal without price or quota information), price and quota
-            // keep their defaults.
-            if (meal.getPrices() != null) {
-                for (MealPrice mealPrice : meal.getPrices()) {
-                    if (date.equals(mealPrice.getDate())) {
-                        product.setPrice(mealPrice.getPrice());
-                    }
+            // no match, price and quota keep their defaults.
+            for (MealPrice mealPrice : meal.getPrices()) {
+                if (date.equals(mealPrice.getDate())) {
+                    product.setPrice(mealPrice.getPrice());
                 }
             }
 
-            if (meal.getQuotas() != null) {
-                for (MealQuota mealQuota : meal.getQuotas()) {
-                    if (date.equals(mealQuota.getDate())) {
-                        product.setQuota(mealQuota.getQuota());
-                    }
+            for (MealQuota mealQuota : meal.getQuotas()) {
+                if (date.equals(mealQuota.getDate())) {
+                    product.setQuota(mealQuota.getQuota());
                 }
             }
         }
