@@ -11,14 +11,16 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.concurrent.Executors;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Robolectric gives each test a new application but keeps the app's static singletons, which
  * would hold the last test's preferences, database and cache: each test starts without them.
+ * As a rule it resets before each test and runs what the main thread has queued after it.
  */
-public final class TestSupport {
+public final class TestSupport extends ExternalResource {
 
     private static final String[] SINGLETONS = {
             "cache.PreferenceStore", "cache.UserStore", "cache.ShoppingCartDbHelper", "cache.LocationStore",
@@ -26,7 +28,14 @@ public final class TestSupport {
             "thirdparty.LocationHelper", "thirdparty.ShareHelper", "thirdparty.WeChatPay",
     };
 
-    private TestSupport() {
+    @Override
+    protected void before() {
+        reset();
+    }
+
+    @Override
+    protected void after() {
+        idle();
     }
 
     public static void reset() {

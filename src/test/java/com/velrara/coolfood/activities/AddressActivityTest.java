@@ -25,8 +25,7 @@ import com.velrara.coolfood.entities.User;
 
 import java.time.LocalDate;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,15 +44,8 @@ public class AddressActivityTest {
 
     private MainActivity main;
 
-    @Before
-    public void setUp() {
-        TestSupport.reset();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.idle();
-    }
+    @Rule
+    public final TestSupport testSupport = new TestSupport();
 
     @Test
     public void homeAddressBarShowsStoredBoxAndNearbyTab() throws Exception {

@@ -25,8 +25,7 @@ import com.velrara.coolfood.fragments.BrowserFragment;
 
 import java.lang.reflect.Method;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,15 +39,8 @@ import stubhost.AppStart;
 @RunWith(RobolectricTestRunner.class)
 public class AdvertActivityTest {
 
-    @Before
-    public void setUp() {
-        TestSupport.reset();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.idle();
-    }
+    @Rule
+    public final TestSupport testSupport = new TestSupport();
 
     @Test
     public void aCarouselAdvertShowsItsPageAndShares() throws Exception {

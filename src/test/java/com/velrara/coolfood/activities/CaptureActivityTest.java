@@ -21,8 +21,8 @@ import com.velrara.coolfood.R;
 import com.velrara.coolfood.TestSupport;
 import com.velrara.coolfood.zxing.camera.CameraManager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,17 +44,14 @@ public class CaptureActivityTest {
     private ActivityController<CaptureActivity> controller;
     private CaptureActivity activity;
 
+    @Rule
+    public final TestSupport testSupport = new TestSupport();
+
     @Before
     public void setUp() {
-        TestSupport.reset();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class);
         controller = Robolectric.buildActivity(CaptureActivity.class, intent).setup();
         activity = controller.get();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.idle();
     }
 
     private static Object field(Object owner, String name) throws Exception {

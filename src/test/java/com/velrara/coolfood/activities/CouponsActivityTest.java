@@ -20,8 +20,7 @@ import com.velrara.coolfood.cache.UserStore;
 import com.velrara.coolfood.entities.HtmlParam;
 import com.velrara.coolfood.entities.User;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,15 +40,8 @@ public class CouponsActivityTest {
 
     private CouponsActivity coupons;
 
-    @Before
-    public void setUp() {
-        TestSupport.reset();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.idle();
-    }
+    @Rule
+    public final TestSupport testSupport = new TestSupport();
 
     private void click(int id) {
         TestSupport.idle();

@@ -10,8 +10,7 @@ import com.velrara.coolfood.AppConfig;
 import com.velrara.coolfood.R;
 import com.velrara.coolfood.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,16 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class EnvironmentActivityTest {
 
-    @Before
-    public void setUp() {
-        TestSupport.reset();
-    }
-
-    @After
-    public void tearDown() {
-        // Butter Knife's click debounce is static: let it re-arm before the next test.
-        TestSupport.idle();
-    }
+    @Rule
+    public final TestSupport testSupport = new TestSupport();
 
     @Test
     public void pickedPresetBecomesTheServerAddress() {

@@ -25,8 +25,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,15 +37,8 @@ import stubhost.AppStart;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 
-    @Before
-    public void setUp() {
-        TestSupport.reset();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.idle();
-    }
+    @Rule
+    public final TestSupport testSupport = new TestSupport();
 
     @Test
     public void listsTheUsersCommentsAndTheRepliesWithTheirImages() throws Exception {

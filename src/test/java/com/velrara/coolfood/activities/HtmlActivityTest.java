@@ -12,7 +12,7 @@ import com.velrara.coolfood.R;
 import com.velrara.coolfood.TestSupport;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,15 +23,12 @@ import stubhost.AppStart;
 @RunWith(RobolectricTestRunner.class)
 public class HtmlActivityTest {
 
-    @Before
-    public void setUp() {
-        TestSupport.reset();
-    }
+    @Rule
+    public final TestSupport testSupport = new TestSupport();
 
     @After
     public void tearDown() throws Exception {
         AppStart.server().setNotice(false);
-        TestSupport.idle();
     }
 
     @Test

@@ -16,8 +16,7 @@ import com.velrara.coolfood.TestSupport;
 import com.velrara.coolfood.cache.UserStore;
 import com.velrara.coolfood.entities.User;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,15 +33,8 @@ public class InvitationActivityTest {
 
     private InvitationActivity invitation;
 
-    @Before
-    public void setUp() {
-        TestSupport.reset();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.idle();
-    }
+    @Rule
+    public final TestSupport testSupport = new TestSupport();
 
     private void submit(String code) {
         ((EditText) invitation.findViewById(R.id.et_invitation_code)).setText(code);

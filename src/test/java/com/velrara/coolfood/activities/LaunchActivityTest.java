@@ -19,7 +19,7 @@ import com.velrara.coolfood.cache.PreferenceStore;
 
 import java.time.Duration;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,10 +31,8 @@ import stubhost.AppStart;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
 
-    @Before
-    public void setUp() {
-        TestSupport.reset();
-    }
+    @Rule
+    public final TestSupport testSupport = new TestSupport();
 
     @Test
     public void firstLaunchGoesThroughTheGuideToTheHomeTab() throws Exception {

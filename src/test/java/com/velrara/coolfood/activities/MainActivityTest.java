@@ -23,7 +23,7 @@ import java.security.Permission;
 import java.time.Duration;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,15 +34,12 @@ import stubhost.AppStart;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    @Before
-    public void setUp() {
-        TestSupport.reset();
-    }
+    @Rule
+    public final TestSupport testSupport = new TestSupport();
 
     @After
     public void tearDown() throws Exception {
         AppStart.server().setNewestVersion("1.0.0", false);
-        TestSupport.idle();
     }
 
     @Test

@@ -37,7 +37,7 @@ import java.util.List;
 import cn.sharesdk.framework.ShareSDK;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,15 +53,12 @@ public class MealDetailActivityTest {
 
     static final String TODAY = LocalDate.now().toString(), TOMORROW = LocalDate.now().plusDays(1).toString();
 
-    @Before
-    public void setUp() {
-        TestSupport.reset();
-    }
+    @Rule
+    public final TestSupport testSupport = new TestSupport();
 
     @After
     public void tearDown() {
         ShareSDK.setShareOutcome(ShareSDK.OUTCOME_COMPLETE);
-        TestSupport.idle();
     }
 
     @Test

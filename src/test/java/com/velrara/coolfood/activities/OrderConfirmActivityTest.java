@@ -44,6 +44,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,16 +63,17 @@ public class OrderConfirmActivityTest {
     static final String TOMORROW = LocalDate.now().plusDays(1).toString();
     static MainActivity main;
 
+    @Rule
+    public final TestSupport testSupport = new TestSupport();
+
     @Before
     public void setUp() {
-        TestSupport.reset();
         PayTask.setResultStatus("6001");
         WXAPIFactory.setPayErrCode(-2);
     }
 
     @After
     public void tearDown() {
-        TestSupport.idle();
         PayTask.setResultStatus("6001");
         WXAPIFactory.setPayErrCode(-2);
     }

@@ -24,6 +24,7 @@ import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,16 +38,17 @@ import stubhost.AppStart;
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
 
+    @Rule
+    public final TestSupport testSupport = new TestSupport();
+
     @Before
     public void setUp() {
-        TestSupport.reset();
         PayTask.setResultStatus("6001");
         WXAPIFactory.setPayErrCode(-2);
     }
 
     @After
     public void tearDown() {
-        TestSupport.idle();
         PayTask.setResultStatus("6001");
         WXAPIFactory.setPayErrCode(-2);
     }

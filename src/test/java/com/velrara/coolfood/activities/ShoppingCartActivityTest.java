@@ -26,8 +26,7 @@ import com.velrara.coolfood.cache.UserStore;
 import com.velrara.coolfood.entities.DynamicConfig;
 import com.velrara.coolfood.views.customs.ChoiceDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,15 +41,8 @@ import stubserver.CoolfoodServer;
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartActivityTest {
 
-    @Before
-    public void setUp() {
-        TestSupport.reset();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.idle();
-    }
+    @Rule
+    public final TestSupport testSupport = new TestSupport();
 
     @Test
     public void cartIconListsTheCartWithHeaderAndTotalAndOrdersIt() throws Exception {

@@ -15,6 +15,7 @@ import com.velrara.coolfood.cache.PreferenceStore;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,16 +26,17 @@ import stubhost.AppStart;
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePromptActivityTest {
 
+    @Rule
+    public final TestSupport testSupport = new TestSupport();
+
     @Before
     public void setUp() throws Exception {
-        TestSupport.reset();
         AppStart.server().setNewestVersion("1.2.0", false);
     }
 
     @After
     public void tearDown() throws Exception {
         AppStart.server().setNewestVersion("1.0.0", false);
-        TestSupport.idle();
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.velrara.coolfood.entities.User;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,9 +61,11 @@ public class CoolfoodApiTest {
         }
     }
 
+    @Rule
+    public final TestSupport testSupport = new TestSupport();
+
     @Before
     public void setUp() throws Exception {
-        TestSupport.reset();
         server = AppStart.server();
     }
 
@@ -70,7 +73,6 @@ public class CoolfoodApiTest {
     public void tearDown() throws Exception {
         server.setNotice(false);
         AppStart.server();
-        TestSupport.idle();
     }
 
     private static String heard(Outcome cb) {

@@ -39,8 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,15 +57,8 @@ public class HomeFragmentTest {
     private MainActivity main;
     private ActivityController<PopupActivity> popup;
 
-    @Before
-    public void setUp() {
-        TestSupport.reset();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.idle();
-    }
+    @Rule
+    public final TestSupport testSupport = new TestSupport();
 
     @Test
     public void theFixGivesTheBoxTheMealTabsAndMealsAndAMealTapOpensItsDetail() throws Exception {

@@ -25,8 +25,8 @@ import com.velrara.coolfood.activities.MainActivity;
 import com.velrara.coolfood.cache.UserStore;
 import com.velrara.coolfood.entities.HtmlParam;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,16 +47,13 @@ public class LoginFragmentTest {
 
     private LoginActivity login;
 
+    @Rule
+    public final TestSupport testSupport = new TestSupport();
+
     @Before
     public void setUp() throws Exception {
-        TestSupport.reset();
         AppStart.server();
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.idle();
     }
 
     private void type(int id, String text) {

@@ -32,8 +32,8 @@ import com.velrara.coolfood.entities.HtmlParam;
 import com.velrara.coolfood.views.customs.ChoiceDialog;
 import com.velrara.coolfood.views.customs.ShareDialog;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,16 +52,13 @@ public class MeFragmentTest {
 
     private MainActivity main;
 
+    @Rule
+    public final TestSupport testSupport = new TestSupport();
+
     @Before
     public void setUp() throws Exception {
-        TestSupport.reset();
         main = AppStart.launch(MainActivity.class);
         main.findViewById(R.id.rbtn_me).performClick();
-        TestSupport.idle();
-    }
-
-    @After
-    public void tearDown() {
         TestSupport.idle();
     }
 

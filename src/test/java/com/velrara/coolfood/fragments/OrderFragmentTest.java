@@ -45,8 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,15 +61,8 @@ public class OrderFragmentTest {
     private static final String KNOWN_USER =
             "{\"id\":\"1001\",\"phone\":\"13800138000\",\"token\":\"known-user-token-13800138000\"}";
 
-    @Before
-    public void setUp() {
-        TestSupport.reset();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.idle();
-    }
+    @Rule
+    public final TestSupport testSupport = new TestSupport();
 
     @Test
     public void loggedOutPromptOpensLoginAndTheListLoadsAfterLogin() throws Exception {

@@ -25,8 +25,8 @@ import com.velrara.coolfood.entities.Advert;
 import com.velrara.coolfood.entities.User;
 import com.velrara.coolfood.util.ActivityCounter;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,9 +47,11 @@ public class LeanCloudPushReceiverTest {
     private Application app;
     private NotificationManager notifications;
 
+    @Rule
+    public final TestSupport testSupport = new TestSupport();
+
     @Before
     public void setUp() throws Exception {
-        TestSupport.reset();
         // The counters are static: screens of earlier tests in this JVM were never destroyed.
         for (Field field : ActivityCounter.class.getDeclaredFields()) {
             field.setAccessible(true);
@@ -57,11 +59,6 @@ public class LeanCloudPushReceiverTest {
         }
         app = RuntimeEnvironment.getApplication();
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.idle();
     }
 
     private void logIn() {
