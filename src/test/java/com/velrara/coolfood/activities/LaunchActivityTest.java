@@ -63,6 +63,20 @@ public class LaunchActivityTest {
     }
 
     @Test
+    public void aFurtherSwipeOnTheLastPageEntersToo() throws Exception {
+        LaunchActivity launch = launch();
+        ViewPager guide = launch.findViewById(R.id.vp_guide);
+        guide.setCurrentItem(2, false);
+        AppStart.waitFor(() -> false, 200);
+        assertNull(shadowOf(launch).peekNextStartedActivity());
+        guide.beginFakeDrag();
+        guide.fakeDragBy(-100);
+        guide.endFakeDrag();
+        AppStart.next(launch, MainActivity.class);
+        assertTrue(launch.isFinishing());
+    }
+
+    @Test
     public void laterLaunchesShowTheWelcomeAndOpenMainAfterOneSecond() throws Exception {
         PreferenceStore.getInstance().setFirstIn(false);
         LaunchActivity launch = launch();
