@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.velrara.coolfood.api.RequestManager;
+import com.velrara.coolfood.util.ActivityCounter;
+
+import cn.sharesdk.framework.ShareSDK;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -49,6 +54,15 @@ public final class TestSupport extends ExternalResource {
                     }
                 }
             }
+            // The activity counters are static ints: screens of earlier tests were never destroyed.
+            for (Field field : ActivityCounter.class.getDeclaredFields()) {
+                field.setAccessible(true);
+                field.setInt(null, 0);
+            }
+            // The payment and share stand-ins answer as they do by default unless a test says otherwise.
+            PayTask.setResultStatus("6001");
+            WXAPIFactory.setPayErrCode(-2);
+            ShareSDK.setShareOutcome(ShareSDK.OUTCOME_COMPLETE);
             // Volley's queue outlives the test too: a reply whose delivery went with the last test's
             // main looper would hold back every later request to the same address.
             RequestManager requests = RequestManager.getInstance(RuntimeEnvironment.getApplication());

@@ -36,7 +36,6 @@ import java.util.List;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,11 +54,6 @@ public class MealDetailActivityTest {
 
     @Rule
     public final TestSupport testSupport = new TestSupport();
-
-    @After
-    public void tearDown() {
-        ShareSDK.setShareOutcome(ShareSDK.OUTCOME_COMPLETE);
-    }
 
     @Test
     public void mealTapShowsItsPageAndOneButtonPerDate() throws Exception {

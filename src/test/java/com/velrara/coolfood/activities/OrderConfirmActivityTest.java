@@ -42,8 +42,6 @@ import java.util.Scanner;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,18 +63,6 @@ public class OrderConfirmActivityTest {
 
     @Rule
     public final TestSupport testSupport = new TestSupport();
-
-    @Before
-    public void setUp() {
-        PayTask.setResultStatus("6001");
-        WXAPIFactory.setPayErrCode(-2);
-    }
-
-    @After
-    public void tearDown() {
-        PayTask.setResultStatus("6001");
-        WXAPIFactory.setPayErrCode(-2);
-    }
 
     @Test
     public void confirmationShowsCartBoxPeriodCouponsAndPayWays() throws Exception {

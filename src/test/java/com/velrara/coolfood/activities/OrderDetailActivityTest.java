@@ -22,8 +22,6 @@ import com.velrara.coolfood.TestSupport;
 import java.io.File;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,18 +38,6 @@ public class OrderDetailActivityTest {
 
     @Rule
     public final TestSupport testSupport = new TestSupport();
-
-    @Before
-    public void setUp() {
-        PayTask.setResultStatus("6001");
-        WXAPIFactory.setPayErrCode(-2);
-    }
-
-    @After
-    public void tearDown() {
-        PayTask.setResultStatus("6001");
-        WXAPIFactory.setPayErrCode(-2);
-    }
 
     @Test
     public void orderTapShowsUnpaidPickupAndOtherStates() throws Exception {

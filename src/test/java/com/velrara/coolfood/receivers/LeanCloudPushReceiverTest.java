@@ -23,7 +23,6 @@ import com.velrara.coolfood.activities.OrderDetailActivity;
 import com.velrara.coolfood.cache.UserStore;
 import com.velrara.coolfood.entities.Advert;
 import com.velrara.coolfood.entities.User;
-import com.velrara.coolfood.util.ActivityCounter;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,11 +50,6 @@ public class LeanCloudPushReceiverTest {
 
     @Before
     public void setUp() throws Exception {
-        // The counters are static: screens of earlier tests in this JVM were never destroyed.
-        for (Field field : ActivityCounter.class.getDeclaredFields()) {
-            field.setAccessible(true);
-            field.setInt(null, 0);
-        }
         app = RuntimeEnvironment.getApplication();
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
