@@ -364,7 +364,7 @@ class Api {
         o.couponPrice = CoolfoodServer.round2(total - actual);
         o.status = 1;
         if (actual <= 0) {
-            o.status = 6;
+            o.status = 2;
             o.digitCode = digitCode();
         }
         u.orders.add(o);

@@ -105,11 +105,6 @@ public class CoolfoodServer {
         return s;
     }
 
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
-    }
-
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }

@@ -31,7 +31,7 @@ public class AVFile {
             @Override
             public void run() {
                 if (data == null) {
-                    callback.done(null, new AVException(AVException.FILE_DOWNLOAD_INCONSISTENT_FAILURE, "no data for " + name));
+                    callback.done(null, new AVException("no data for " + name));
                 } else {
                     callback.done(data, null);
                 }

@@ -30,7 +30,7 @@ public final class TestSupport extends ExternalResource {
     private static final String[] SINGLETONS = {
             "cache.PreferenceStore", "cache.UserStore", "cache.ShoppingCartDbHelper", "cache.LocationStore",
             "cache.AppDataCache", "cache.AdvertImageCache", "views.DialogManager",
-            "thirdparty.LocationHelper", "thirdparty.ShareHelper", "thirdparty.WeChatPay",
+            "thirdparty.LocationHelper", "thirdparty.ShareHelper", "thirdparty.WeChatPay", "zxing.camera.CameraManager",
     };
 
     @Override

@@ -3,8 +3,6 @@ package com.avos.avoscloud.feedback;
 
 import com.avos.avoscloud.AVFile;
 
-import java.util.Date;
-
 /**
  * One message of a feedback thread: from the user, or a reply from the developers (DEV), with an
  * optional attachment.
@@ -18,7 +16,6 @@ public class Comment {
     private final String content;
     private final CommentType commentType;
     private final AVFile attachment;
-    private final Date createdAt = new Date();
 
     /** A text comment from the user. */
     public Comment(String content) {
@@ -42,9 +39,5 @@ public class Comment {
     /** The attached file, or null when the comment has none. */
     public AVFile getAttachment() {
         return attachment;
-    }
-
-    public Date getCreatedAt() {
-        return createdAt;
     }
 }

@@ -3,6 +3,7 @@ package com.velrara.coolfood.activities;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
+import android.os.Looper;
 
 import com.bumptech.glide.Glide;
 import com.velrara.coolfood.MyApplication;
@@ -33,6 +34,7 @@ class AdvertImageLoadTask extends AsyncTask {
 
   protected Bitmap loadBitmap(String... args) {
     Bitmap bitmap = null;
+    Looper.prepare();
     try {
       bitmap = Glide.with(MyApplication.getAppContext())
           .load(args[0])
@@ -50,6 +52,7 @@ class AdvertImageLoadTask extends AsyncTask {
   protected void showBitmap(Bitmap bitmap) {
     if (bitmap != null) {
       AdvertImageCache.getInstance().put(new BitmapDrawable(activity.getResources(), bitmap));
+      bitmap.recycle();
       activity.handler.sendEmptyMessageDelayed(101, 1000L);
     } else {
       activity.handler.sendEmptyMessageDelayed(102, 2000L);

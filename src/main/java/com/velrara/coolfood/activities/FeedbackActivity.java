@@ -178,15 +178,10 @@ public class FeedbackActivity extends BaseActivity {
 
         @Override
         public void onClick(View v) {
-            final Dialog dialog = new Dialog(FeedbackActivity.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+            Dialog dialog = new Dialog(FeedbackActivity.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             ImageView imageView = new ImageView(FeedbackActivity.this);
             imageView.setImageBitmap(imageCache.getBitmap(url, null));
-            imageView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    dialog.dismiss();
-                }
-            });
+            imageView.setOnClickListener(new FeedbackImageDismissListener(dialog));
             dialog.setContentView(imageView);
             dialog.show();
         }

@@ -55,7 +55,6 @@ public class HtmlActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
-    @Override
     public void onBackPressed() {
         Fragment f = getSupportFragmentManager().findFragmentByTag("BrowserFragment");
         // If the fragment is missing or is another type, back falls through to the default
@@ -67,7 +66,6 @@ public class HtmlActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 

@@ -38,7 +38,6 @@ public class LaunchActivity extends BaseActivity {
         transaction.commit();
     }
 
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 

@@ -72,7 +72,6 @@ public class MainActivity extends BaseActivity {
         handler = new MainActivityHandler(this, Looper.getMainLooper());
     }
 
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 

@@ -26,10 +26,6 @@ public class ReportError implements Serializable {
         this.errCode = errCode;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public void setMessage(String message) {
         this.message = message;
     }

@@ -186,13 +186,6 @@ public class HomeFragment extends BaseFragment
         showShoppingCart();
     }
 
-    @Override
-    public void onDestroyView()
-    {
-        super.onDestroyView();
-        tipReceiver.unregister();
-    }
-
     /***********************************************生命周期结束***********************************************/
 
     /**

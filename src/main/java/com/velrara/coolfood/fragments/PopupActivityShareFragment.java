@@ -42,7 +42,7 @@ public class PopupActivityShareFragment extends BaseFragment {
                 .transform(new GlideRoundTransform(getActivity(), 15))
                 .placeholder(R.drawable.pic_dialog_share_default)
                 .error(R.drawable.pic_dialog_share_default)
-                .crossFade()
+                .dontAnimate()
                 .into(mIvPicture);
     }
 

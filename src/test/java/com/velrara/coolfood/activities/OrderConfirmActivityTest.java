@@ -225,7 +225,7 @@ public class OrderConfirmActivityTest {
         assertTrue(AppStart.texts(confirm).contains("实付 0.00元"));
         confirmTipAndSubmit(confirm);
         OrderDetailActivity detail = detailOpenedBy(confirm).get();
-        assertTrue(AppStart.waitFor(() -> "待取餐".equals(text(detail, R.id.tv_status)), 5000));
+        assertTrue(AppStart.waitFor(() -> "已付款".equals(text(detail, R.id.tv_status)), 5000));
         assertEquals(null, confirm.wxPay);
         assertTrue(ShoppingCartDao.queryAll().isEmpty());
     }

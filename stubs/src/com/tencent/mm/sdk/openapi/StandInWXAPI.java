@@ -80,7 +80,7 @@ class StandInWXAPI implements IWXAPI {
             return false;
         }
         PayResp resp = new PayResp();
-        resp.errCode = extras.getInt(EXTRA_ERR_CODE);
+        resp.errCode = extras.getInt(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
         resp.errStr = extras.getString(EXTRA_ERR_STR);
         resp.transaction = extras.getString(EXTRA_TRANSACTION);
         resp.prepayId = extras.getString(EXTRA_PREPAY_ID);

@@ -47,12 +47,7 @@ public class CarouselView extends FrameLayout {
         handler = new CarouselHandler(this);
         viewPager = new ViewPager(context);
         viewPager.setOnTouchListener(new CarouselTouchListener(this));
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                currentPage = position;
-            }
-        });
+        viewPager.addOnPageChangeListener(new CarouselPageChangeListener(this));
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 

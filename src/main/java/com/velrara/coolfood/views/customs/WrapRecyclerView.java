@@ -59,7 +59,6 @@ public class WrapRecyclerView extends RecyclerView {
         headerViews.add(headerView);
         if (adapter != null && !(adapter instanceof HeaderFooterAdapter)) {
             adapter = new HeaderFooterAdapter(headerViews, footerViews, adapter);
-            super.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
     }
@@ -72,7 +71,7 @@ public class WrapRecyclerView extends RecyclerView {
         footerViews.add(footerView);
         if (adapter != null && !(adapter instanceof HeaderFooterAdapter)) {
             adapter = new HeaderFooterAdapter(headerViews, footerViews, adapter);
-            super.setAdapter(adapter);
+            this.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
     }

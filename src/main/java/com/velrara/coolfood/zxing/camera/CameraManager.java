@@ -15,18 +15,13 @@ public final class CameraManager {
 
     private static CameraManager cameraManager;
 
-    private final Context context;
     private final PreviewCallback previewCallback = new PreviewCallback();
     private Camera camera;
     private boolean previewing;
 
-    private CameraManager(Context context) {
-        this.context = context;
-    }
-
     public static void init(Context context) {
-        if (cameraManager == null || cameraManager.context != context) {
-            cameraManager = new CameraManager(context);
+        if (cameraManager == null) {
+            cameraManager = new CameraManager();
         }
     }
 

@@ -15,13 +15,8 @@ public final class InactivityTimer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable finishTask;
 
-    public InactivityTimer(final Activity activity) {
-        finishTask = new Runnable() {
-            @Override
-            public void run() {
-                activity.finish();
-            }
-        };
+    public InactivityTimer(Activity activity) {
+        finishTask = new InactivityFinishTask(activity);
         onActivity();
     }
 
