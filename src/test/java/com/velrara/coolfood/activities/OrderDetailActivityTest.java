@@ -11,15 +11,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.velrara.coolfood.R;
 import com.velrara.coolfood.TestSupport;
 
-import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Rule;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +43,7 @@ public class OrderDetailActivityTest {
     public final TestSupport testSupport = new TestSupport();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void orderTapShowsUnpaidPickupAndOtherStates() throws Exception {
         OrderConfirmActivityTest.logIn();
         MainActivity main = AppStart.launch(MainActivity.class);
@@ -56,9 +60,12 @@ public class OrderDetailActivityTest {
         assertTrue(AppStart.waitFor(() -> "待取餐".equals(text(pickup, R.id.tv_status)), 5000));
         assertTrue(pickup.mLlVoucher.isShown());
         assertEquals("482913", text(pickup, R.id.tv_digit_code));
-        File[] qr = pickup.getExternalCacheDir().listFiles();
-        assertEquals(1, qr.length);
-        assertTrue(qr[0].getName().startsWith("qr_code") && qr[0].length() > 0);
+        // The QR code shows: Glide delivers the image of the code's file, with black modules on it.
+        assertTrue(AppStart.waitFor(() -> pickup.mIvQrCode.getDrawable().getCurrent() instanceof GlideBitmapDrawable, 5000));
+        Bitmap qr = ((GlideBitmapDrawable) pickup.mIvQrCode.getDrawable().getCurrent()).getBitmap();
+        // 25 modules a side: the finder pattern's black ring is module 2, its white ring module 3.
+        int black = qr.getWidth() * 5 / 50, white = qr.getWidth() * 7 / 50;
+        assertTrue(Color.red(qr.getPixel(black, black)) < 64 && Color.red(qr.getPixel(white, white)) > 192);
         assertEquals(View.GONE, pickup.mLlPayBar.getVisibility());
         assertEquals(2, mealRows(pickup));
 
