@@ -2,28 +2,52 @@ package com.velrara.coolfood;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.velrara.coolfood.api.RequestManager;
+import com.velrara.coolfood.cache.UserStore;
+import com.velrara.coolfood.entities.User;
 import com.velrara.coolfood.util.ActivityCounter;
 
 import cn.sharesdk.framework.ShareSDK;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.Scanner;
 import java.util.concurrent.Executors;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import stubhost.AppStart;
+
 /**
  * Robolectric gives each test a new application but keeps the app's static singletons, which
  * would hold the last test's preferences, database and cache: each test starts without them.
- * As a rule it resets before each test and runs what the main thread has queued after it.
+ * As a rule it resets before each test and runs what the main thread has queued after it. It also
+ * holds the steps that several tests take.
  */
 public final class TestSupport extends ExternalResource {
 
@@ -85,5 +109,110 @@ public final class TestSupport extends ExternalResource {
     /** Runs what the main thread has queued, such as Butter Knife's click re-arming. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The server replacement's known user, stored as LoginSuccessCallback stores a user, unless one is logged in. */
+    public static void logIn() {
+        if (!UserStore.getInstance().hasUser()) {
+            UserStore.getInstance().save(new Gson().fromJson(
+                    "{id:'1001', token:'known-user-token-13800138000', phone:'13800138000'}", User.class));
+        }
+    }
+
+    /**
+     * A user of its own, made through the server's API with that many breakfast orders for tomorrow, and
+     * logged in on the device: for a test that changes a user's data or where the login is not the job.
+     */
+    public static User newUser(String phone, int orderCount) throws IOException {
+        call("/authcodes", null, "{\"phone\":\"" + phone + "\"}");
+        User user = new Gson().fromJson(call("/users", null, "{\"phone\":\"" + phone + "\",\"authCode\":\""
+                + AppStart.server().authCode(phone) + "\"}"), User.class);
+        for (int i = 0; i < orderCount; i++) {
+            call("/orders", user.getToken(), "{\"boxId\":\"101\",\"scheduledDate\":\"" + LocalDate.now().plusDays(1)
+                    + "\",\"mealPeriodId\":11,\"meals\":[{\"id\":7,\"quantity\":1}]}");
+        }
+        UserStore.getInstance().save(user);
+        return user;
+    }
+
+    private static String call(String path, String token, String body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppStart.server().url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            c.setRequestProperty("token", token);
+        }
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    /** Hands the finished screen's result to the screen that started it, as the system does. */
+    public static void returnTo(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        idle();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The list row that shows the name, scrolled into view when it lies off screen. */
+    public static View row(View view, String name, boolean scroll) {
+        if (view instanceof RecyclerView && scroll) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                View found = row(list, name, false);
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
+        }
+        if (view instanceof TextView && view.isShown() && name.equals(((TextView) view).getText().toString())) {
+            View v = view;
+            while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) {
+                v = (View) v.getParent();
+            }
+            return v.getParent() instanceof RecyclerView ? v : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), name, scroll);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The user's pull: a finger down near the top of the view, 500 px down, and released. */
+    public static void pull(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 110; y <= 600; y += 10) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 100, 600, 0));
     }
 }

@@ -1,5 +1,8 @@
 package com.velrara.coolfood.activities;
 
+import static com.velrara.coolfood.TestSupport.logIn;
+import static com.velrara.coolfood.TestSupport.returnTo;
+import static com.velrara.coolfood.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,14 +17,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.velrara.coolfood.R;
 import com.velrara.coolfood.TestSupport;
 import com.velrara.coolfood.cache.LocationStore;
 import com.velrara.coolfood.cache.ShoppingCartDao;
-import com.velrara.coolfood.cache.UserStore;
 import com.velrara.coolfood.entities.ShoppingCartProduct;
-import com.velrara.coolfood.entities.User;
 
 import java.time.LocalDate;
 
@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -209,12 +208,6 @@ public class AddressActivityTest {
         return AppStart.next(main, AddressActivity.class);
     }
 
-    /** The known user, stored as the login stores the server's answer. */
-    private static void logIn() {
-        UserStore.getInstance().save(new Gson().fromJson(
-                "{\"id\":\"1001\",\"token\":\"known-user-token-13800138000\",\"phone\":\"13800138000\"}", User.class));
-    }
-
     /** One 红烧牛肉饭 for today, as the cart dialog puts it. */
     private static void putMealInCart() {
         ShoppingCartProduct product = new ShoppingCartProduct();
@@ -246,14 +239,6 @@ public class AddressActivityTest {
         }
     }
 
-    /** Hands the finished screen's result to the screen that started it, as the system does. */
-    private static void returnTo(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        ShadowActivity shadow = shadowOf(finished);
-        shadowOf(caller).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-        TestSupport.idle();
-    }
-
     private static RecyclerView tabList(AddressActivity address, int tab) {
         AppStart.waitFor(() -> address.fragments.get(tab).getView() != null, 3000);
         return address.fragments.get(tab).getView().findViewById(R.id.wrv_boxes);
@@ -262,10 +247,6 @@ public class AddressActivityTest {
     private static String rowName(RecyclerView list, int position) {
         View row = list.getLayoutManager().findViewByPosition(position);
         return row == null ? null : ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void tapText(Activity activity, String text) {

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponActivityTest {
@@ -39,9 +38,6 @@ public class CouponActivityTest {
         assertTrue(page.getSupportFragmentManager().findFragmentByTag("BrowserFragment") instanceof BrowserFragment);
 
         assertTrue(shadowOf(page).clickMenuItem(R.id.action_share));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wechat).performClick();
-        assertTrue(stubhost.AppStart.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }

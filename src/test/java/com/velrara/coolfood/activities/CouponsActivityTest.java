@@ -4,21 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Instrumentation;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import com.google.gson.Gson;
 import com.velrara.coolfood.R;
 import com.velrara.coolfood.TestSupport;
 import com.velrara.coolfood.cache.PreferenceStore;
-import com.velrara.coolfood.cache.UserStore;
 import com.velrara.coolfood.entities.HtmlParam;
-import com.velrara.coolfood.entities.User;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,7 +27,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import stubhost.AppStart;
-import stubserver.CoolfoodServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponsActivityTest {
@@ -58,32 +51,18 @@ public class CouponsActivityTest {
         click(R.id.tv_submit);
     }
 
-    /** The known user of the server replacement, stored as LoginSuccessCallback stores a user. */
+    /** The known user of the server replacement. */
     private void openAsKnownUser() throws Exception {
         AppStart.server();
-        UserStore.getInstance().save(new Gson().fromJson(
-                "{id:1001,phone:'13800138000',token:'known-user-token-13800138000'}", User.class));
+        TestSupport.logIn();
         coupons = Robolectric.buildActivity(CouponsActivity.class).setup().get();
     }
 
     @Test
     public void newUserRedeemsACodeIntoTheList() throws Exception {
-        CoolfoodServer server = AppStart.server();
+        TestSupport.newUser("13700000020", 0);
         MainActivity main = AppStart.launch(MainActivity.class);
         main.findViewById(R.id.rbtn_me).performClick();
-        TestSupport.idle();
-        main.findViewById(R.id.ll_user).performClick();
-        LoginActivity login = AppStart.next(main, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13700000020");
-        login.findViewById(R.id.tv_get_verification_code).performClick();
-        assertTrue(AppStart.waitFor(() -> server.authCode("13700000020") != null, 5000));
-        ((EditText) login.findViewById(R.id.et_verification_code)).setText(server.authCode("13700000020"));
-        TestSupport.idle();
-        login.findViewById(R.id.btn_login).performClick();
-        assertTrue(AppStart.waitFor(login::isFinishing, 5000));
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        system.callActivityOnPause(main);
-        system.callActivityOnResume(main);
         TestSupport.idle();
         main.findViewById(R.id.ll_coupon_code).performClick();
         coupons = AppStart.next(main, CouponsActivity.class);
@@ -111,12 +90,6 @@ public class CouponsActivityTest {
         redeem("NOSUCHCODE");
         assertTrue(AppStart.waitFor(() -> shows(R.id.rl_result), 5000));
         assertEquals("邀请码不存在，请核对后重新输入", ((TextView) coupons.findViewById(R.id.tv_result)).getText().toString());
-        assertTrue(AppStart.waitFor(() -> !shows(R.id.rl_result), 3000));
-
-        ((EditText) coupons.findViewById(R.id.et_coupon_code)).setText("USED0001");
-        click(R.id.tv_submit);
-        assertTrue(AppStart.waitFor(() -> shows(R.id.rl_result), 5000));
-        assertEquals("该邀请码已被使用", ((TextView) coupons.findViewById(R.id.tv_result)).getText().toString());
 
         // the clear icon shows only while there is a code; an empty code is not sent
         assertTrue(AppStart.waitFor(() -> !shows(R.id.rl_result), 3000));

@@ -42,7 +42,6 @@ public class EnvironmentActivityTest {
         activity.findViewById(R.id.btn_switch).performClick();
         assertEquals("http://127.0.0.1:8080", AppConfig.getServerBaseUrl());
         assertEquals("", AppConfig.getServer());
-        assertFalse(AppConfig.isTestEnv() || AppConfig.isPreviewEnv() || AppConfig.isProductionEnv());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.velrara.coolfood.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.webkit.WebView;
 import com.velrara.coolfood.R;
 import com.velrara.coolfood.TestSupport;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +23,6 @@ public class HtmlActivityTest {
 
     @Rule
     public final TestSupport testSupport = new TestSupport();
-
-    @After
-    public void tearDown() throws Exception {
-        AppStart.server().setNotice(false);
-    }
 
     @Test
     public void aPageByUrlHasItsTitleAndBackGoesThroughItsHistoryFirst() throws Exception {
@@ -55,22 +48,5 @@ public class HtmlActivityTest {
         assertEquals(1, page.getGoBackInvocations());
         html.onBackPressed();
         assertTrue(html.isFinishing());
-    }
-
-    @Test
-    public void aPageByHtmlShowsTheServersNotice() throws Exception {
-        MainActivity main = AppStart.launch(MainActivity.class);
-        main.findViewById(R.id.rbtn_me).performClick();
-        assertTrue(AppStart.waitFor(() -> main.findViewById(R.id.ll_update) != null && main.findViewById(R.id.ll_update).isShown(), 2000));
-        shadowOf(main).clearNextStartedActivities();
-        AppStart.server().setNotice(true);
-        main.findViewById(R.id.ll_update).performClick();
-        HtmlActivity html = AppStart.next(main, HtmlActivity.class);
-        TestSupport.idle();
-        assertTrue(AppStart.texts(html).contains("温馨提醒"));
-        ShadowWebView page = shadowOf((WebView) html.findViewById(R.id.pwv_browser));
-        assertNull(page.getLastLoadedUrl());
-        assertTrue(page.getLastLoadDataWithBaseURL().data.length() > 0);
-        assertEquals("text/html", page.getLastLoadDataWithBaseURL().mimeType);
     }
 }

@@ -10,11 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.velrara.coolfood.R;
 import com.velrara.coolfood.TestSupport;
-import com.velrara.coolfood.cache.UserStore;
-import com.velrara.coolfood.entities.User;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import stubhost.AppStart;
-import stubserver.CoolfoodServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class InvitationActivityTest {
@@ -50,16 +46,7 @@ public class InvitationActivityTest {
 
     @Test
     public void codeIsRedeemedAndTheResultShowsForAMoment() throws Exception {
-        // a new user, logged in on the login screen
-        CoolfoodServer server = AppStart.server();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13700000030");
-        login.findViewById(R.id.tv_get_verification_code).performClick();
-        assertTrue(AppStart.waitFor(() -> server.authCode("13700000030") != null, 5000));
-        ((EditText) login.findViewById(R.id.et_verification_code)).setText(server.authCode("13700000030"));
-        TestSupport.idle();
-        login.findViewById(R.id.btn_login).performClick();
-        assertTrue(AppStart.waitFor(login::isFinishing, 5000));
+        TestSupport.newUser("13700000030", 0);
 
         invitation = Robolectric.buildActivity(InvitationActivity.class).setup().get();
         assertTrue(AppStart.texts(invitation).contains("邀请码"));
@@ -75,8 +62,7 @@ public class InvitationActivityTest {
     @Test
     public void refusedEmptyAndClearedCodes() throws Exception {
         AppStart.server();
-        UserStore.getInstance().save(new Gson().fromJson(
-                "{id:1001,phone:'13800138000',token:'known-user-token-13800138000'}", User.class));
+        TestSupport.logIn();
         invitation = Robolectric.buildActivity(InvitationActivity.class).setup().get();
         submit("USED0001");
         assertEquals("该邀请码已被使用", result());

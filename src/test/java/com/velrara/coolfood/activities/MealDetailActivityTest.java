@@ -1,31 +1,27 @@
 package com.velrara.coolfood.activities;
 
+import static com.velrara.coolfood.TestSupport.logIn;
+import static com.velrara.coolfood.TestSupport.row;
+import static com.velrara.coolfood.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.avos.avoscloud.AVAnalytics;
-import com.google.gson.Gson;
 import com.velrara.coolfood.R;
 import com.velrara.coolfood.TestSupport;
 import com.velrara.coolfood.cache.PreferenceStore;
 import com.velrara.coolfood.cache.ShoppingCartDao;
-import com.velrara.coolfood.cache.UserStore;
 import com.velrara.coolfood.entities.DynamicConfig;
 import com.velrara.coolfood.entities.ShoppingCartProduct;
-import com.velrara.coolfood.entities.User;
 import com.velrara.coolfood.fragments.BrowserFragment;
 import com.velrara.coolfood.receivers.LeanCloudPushReceiver;
 import com.velrara.coolfood.views.customs.CartDialog;
@@ -104,7 +100,7 @@ public class MealDetailActivityTest {
 
     @Test
     public void cartDialogCountsWithinTheQuotaAndOrdersThroughTheRemainCheck() throws Exception {
-        login();
+        logIn();
         MealDetailActivity detail = openMeal(home(), "红烧牛肉饭");
         detail.findViewById(R.id.tv_order2).performClick();
         Dialog dialog = cartDialog();
@@ -132,7 +128,7 @@ public class MealDetailActivityTest {
 
     @Test
     public void cartHoldsOneDateAndMealTypeAndOneItemWhenTheConfigSaysSo() throws Exception {
-        login();
+        logIn();
         MainActivity main = home();
         // The server's config limits the cart to one item: a second meal replaces the first.
         orderFromDetail(main, "红烧牛肉饭", R.id.tv_order2);
@@ -159,7 +155,7 @@ public class MealDetailActivityTest {
 
     @Test
     public void continueClosesTheMealAndTakingTheLastOneOutClosesTheDialog() throws Exception {
-        login();
+        logIn();
         MainActivity main = home();
         MealDetailActivity detail = openMeal(main, "红烧牛肉饭");
         detail.findViewById(R.id.tv_order2).performClick();
@@ -178,7 +174,7 @@ public class MealDetailActivityTest {
 
     @Test
     public void stockShortDisablesOrderingWithTheServersMessageUntilTheCartChanges() throws Exception {
-        login();
+        logIn();
         Dialog dialog = orderFromDetail(home(), "宫保鸡丁饭", R.id.tv_order2);
         for (int i = 0; i < 15; i++) {
             clickRow(dialog, "宫保鸡丁饭", R.id.ibtn_add);
@@ -233,11 +229,6 @@ public class MealDetailActivityTest {
         return main;
     }
 
-    static void login() {
-        UserStore.getInstance().save(new Gson().fromJson(
-                "{id:'1001', token:'known-user-token-13800138000', phone:'13800138000'}", User.class));
-    }
-
     /** Taps the meal on Home, as a user would, and opens its detail once it has loaded. */
     static MealDetailActivity openMeal(MainActivity main, String name) {
         assertTrue(AppStart.waitFor(() -> row(main.getWindow().getDecorView(), name, true) != null, 5000));
@@ -279,47 +270,5 @@ public class MealDetailActivityTest {
         AppStart.waitFor(() -> row(root, name, false) != null, 2000);
         row(root, name, false).findViewById(button).performClick();
         TestSupport.idle();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    /** The list row that shows the name, scrolled into view when it lies off screen. */
-    static View row(View view, String name, boolean scroll) {
-        if (view instanceof RecyclerView && scroll) {
-            RecyclerView list = (RecyclerView) view;
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
-                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-                View found = row(list, name, false);
-                if (found != null) {
-                    return found;
-                }
-            }
-            return null;
-        }
-        if (view instanceof TextView && view.isShown() && name.equals(((TextView) view).getText().toString())) {
-            View v = view;
-            while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) {
-                v = (View) v.getParent();
-            }
-            return v.getParent() instanceof RecyclerView ? v : null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = row(((ViewGroup) view).getChildAt(i), name, scroll);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

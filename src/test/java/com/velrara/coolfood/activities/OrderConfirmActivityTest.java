@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.velrara.coolfood.TestSupport.logIn;
+import static com.velrara.coolfood.TestSupport.newUser;
+import static com.velrara.coolfood.TestSupport.returnTo;
+import static com.velrara.coolfood.TestSupport.row;
+import static com.velrara.coolfood.TestSupport.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,13 +16,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.google.gson.Gson;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.velrara.coolfood.R;
 import com.velrara.coolfood.TestSupport;
@@ -25,20 +28,13 @@ import com.velrara.coolfood.api.ApiCallback;
 import com.velrara.coolfood.api.CoolfoodApi;
 import com.velrara.coolfood.cache.LocationStore;
 import com.velrara.coolfood.cache.ShoppingCartDao;
-import com.velrara.coolfood.cache.UserStore;
 import com.velrara.coolfood.entities.Error;
 import com.velrara.coolfood.entities.Invitation;
 import com.velrara.coolfood.entities.ShoppingCartProduct;
-import com.velrara.coolfood.entities.User;
 import com.velrara.coolfood.views.wheel.views.WheelView;
 import com.velrara.coolfood.wxapi.WXPayEntryActivity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.util.Scanner;
 import java.util.Arrays;
 import java.util.List;
 
@@ -69,7 +65,7 @@ public class OrderConfirmActivityTest {
         OrderConfirmActivity confirm = confirmFromMeal("宫保鸡丁饭");
         String date = confirm.scheduledDate;
         assertTrue(AppStart.waitFor(() -> text(confirm, R.id.tv_time).equals(date + " 11:30-12:30")
-                && text(confirm, R.id.tv_coupon).matches("[34]张可用"), 5000));
+                && "3张可用".equals(text(confirm, R.id.tv_coupon)), 5000));
         assertShows(confirm, Arrays.asList("科技园A栋自提柜", "科技园路1号A栋一楼大堂",
                 "宫保鸡丁饭", "20.00元/份", "× 1", "微信支付", "支付宝支付", "20.00元", "-0.00元", "实付 20.00元"));
         assertEquals(0, ((ListView) confirm.findViewById(R.id.lv_pay_way)).getCheckedItemPosition());
@@ -120,15 +116,15 @@ public class OrderConfirmActivityTest {
         RecyclerView list = coupons.findViewById(R.id.wrv_coupons);
         assertTrue(AppStart.waitFor(() -> list.getAdapter().getItemCount() > 2, 5000));
         int separator = Integer.parseInt(usable.substring(0, 1));
-        assertNotNull(rowNamed(list, "10元吃饭券"));
+        assertNotNull(row(list, "10元吃饭券", true));
         assertEquals(null, list.getLayoutManager().findViewByPosition(separator).findViewById(R.id.tv_name));
         int grey = coupons.getResources().getColor(R.color.gray_light);
         for (String name : new String[] {"新人红包", "85折券"}) {
-            View row = rowNamed(list, name);
+            View row = row(list, name, true);
             assertTrue(list.getChildAdapterPosition(row) > separator);
             assertEquals(grey, ((TextView) row.findViewById(R.id.tv_name)).getCurrentTextColor());
         }
-        rowNamed(list, "10元吃饭券").performClick();
+        row(list, "10元吃饭券", true).performClick();
         returnTo(confirm, coupons);
         // A fixed-price coupon above the price leaves it.
         assertShows(confirm, Arrays.asList("10元吃饭券", "-0.00元", "实付 8.00元"));
@@ -147,7 +143,7 @@ public class OrderConfirmActivityTest {
 
     @Test
     public void tipThenOrderThenAlipayPaidOpensDetailAndShare() throws Exception {
-        newUser("13900000801");
+        newUser("13900000801", 0);
         OrderConfirmActivity confirm = openConfirm(TODAY, "L", 2);
         payWay(confirm, 1);
         PayTask.setResultStatus("9000");
@@ -173,7 +169,7 @@ public class OrderConfirmActivityTest {
 
     @Test
     public void wechatCancelOffersRetryAndAFailureOpensTheDetail() throws Exception {
-        newUser("13900000802");
+        newUser("13900000802", 0);
         ActivityController<OrderConfirmActivity> controller = openConfirmController(TODAY, "L", 2);
         OrderConfirmActivity confirm = controller.get();
         confirmTipAndSubmit(confirm);
@@ -203,23 +199,24 @@ public class OrderConfirmActivityTest {
 
     @Test
     public void freeOrderOpensItsDetailWithoutPaying() throws Exception {
-        newUser("13900000803");
-        boolean[] done = new boolean[1];
-        // The free-meal code gives the user a coupon worth 50 (406 when an earlier run took it).
+        newUser("13900000803", 0);
+        String[] heard = new String[1];
+        // The free-meal code gives the user a coupon worth 50.
         Invitation code = new Invitation();
         code.setCode("FREEMEAL");
         CoolfoodApi.postInvitation(code, new ApiCallback<Invitation>() {
             @Override
             public void onSuccess(Invitation invitation) {
-                done[0] = true;
+                heard[0] = "ok";
             }
 
             @Override
             public void onFailure(int code, Error error) {
-                done[0] = true;
+                heard[0] = code + " " + error.getMessage();
             }
         });
-        assertTrue(AppStart.waitFor(() -> done[0], 5000));
+        assertTrue(AppStart.waitFor(() -> heard[0] != null, 5000));
+        assertEquals("ok", heard[0]);
         OrderConfirmActivity confirm = openConfirm(TODAY, "L", 2);
         pickCoupon(confirm, "免单券");
         assertTrue(AppStart.texts(confirm).contains("实付 0.00元"));
@@ -245,40 +242,12 @@ public class OrderConfirmActivityTest {
 
     // ---- the ways in, as users take them ----
 
-    static void logIn() {
-        if (UserStore.getInstance().hasUser()) {
-            return;
-        }
-        UserStore.getInstance().save(new Gson().fromJson("{\"id\":\"1001\",\"phone\":\"13800138000\","
-                + "\"token\":\"known-user-token-13800138000\"}", User.class));
-    }
-
-    /** A user of its own, for a test that creates orders (the known user's orders stay as the data has them). */
-    static void newUser(String phone) throws Exception {
-        call("/authcodes", "{\"phone\":\"" + phone + "\"}");
-        UserStore.getInstance().save(new Gson().fromJson(call("/users", "{\"phone\":\"" + phone
-                + "\",\"authCode\":\"" + AppStart.server().authCode(phone) + "\"}"), User.class));
-    }
-
-    private static String call(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppStart.server().url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
-    }
-
     /** Logged in, Home → the meal → its order button → the cart dialog's order button. */
     static OrderConfirmActivity confirmFromMeal(String meal) throws Exception {
         logIn();
         main = AppStart.launch(MainActivity.class);
-        assertTrue(AppStart.waitFor(() -> row(main.getWindow().getDecorView(), meal) != null, 5000));
-        row(main.getWindow().getDecorView(), meal).performClick();
+        assertTrue(AppStart.waitFor(() -> row(main.getWindow().getDecorView(), meal, false) != null, 5000));
+        row(main.getWindow().getDecorView(), meal, false).performClick();
         MealDetailActivity detail = AppStart.next(main, MealDetailActivity.class);
         assertTrue(AppStart.waitFor(() -> detail.findViewById(R.id.tv_order2).isShown(), 5000));
         detail.findViewById(R.id.tv_order2).performClick();
@@ -341,8 +310,8 @@ public class OrderConfirmActivityTest {
         confirm.findViewById(R.id.ll_coupon).performClick();
         CouponsActivity coupons = AppStart.next(confirm, CouponsActivity.class);
         RecyclerView list = coupons.findViewById(R.id.wrv_coupons);
-        assertTrue(AppStart.waitFor(() -> rowNamed(list, name) != null, 5000));
-        rowNamed(list, name).performClick();
+        assertTrue(AppStart.waitFor(() -> row(list, name, true) != null, 5000));
+        row(list, name, true).performClick();
         returnTo(confirm, coupons);
         assertEquals(name, text(confirm, R.id.tv_coupon));
     }
@@ -389,14 +358,6 @@ public class OrderConfirmActivityTest {
         return Robolectric.buildActivity(expected, intent).setup();
     }
 
-    /** Hands the finished screen's result to the screen that started it, as the system does. */
-    static void returnTo(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
-        TestSupport.idle();
-    }
-
     static void assertShows(Activity activity, List<String> texts) {
         assertTrue(AppStart.texts(activity).toString(), AppStart.texts(activity).containsAll(texts));
     }
@@ -408,41 +369,5 @@ public class OrderConfirmActivityTest {
             rows += meals.getChildAt(i).findViewById(R.id.tv_meal_name) != null ? 1 : 0;
         }
         return rows;
-    }
-
-    static View rowNamed(RecyclerView list, String name) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            TestSupport.idle();
-            View row = list.getLayoutManager().findViewByPosition(i);
-            TextView tv = row == null ? null : row.findViewById(R.id.tv_name);
-            if (tv != null && name.equals(tv.getText().toString())) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static View row(View view, String name) {
-        if (view instanceof TextView && view.isShown() && name.equals(((TextView) view).getText().toString())) {
-            View v = view;
-            while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) {
-                v = (View) v.getParent();
-            }
-            return v.getParent() instanceof RecyclerView ? v : null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = row(((ViewGroup) view).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

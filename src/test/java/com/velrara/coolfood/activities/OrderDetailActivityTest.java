@@ -3,7 +3,7 @@ package com.velrara.coolfood.activities;
 import static com.velrara.coolfood.activities.OrderConfirmActivityTest.TOMORROW;
 import static com.velrara.coolfood.activities.OrderConfirmActivityTest.assertShows;
 import static com.velrara.coolfood.activities.OrderConfirmActivityTest.mealRows;
-import static com.velrara.coolfood.activities.OrderConfirmActivityTest.text;
+import static com.velrara.coolfood.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -45,7 +45,7 @@ public class OrderDetailActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void orderTapShowsUnpaidPickupAndOtherStates() throws Exception {
-        OrderConfirmActivityTest.logIn();
+        TestSupport.logIn();
         MainActivity main = AppStart.launch(MainActivity.class);
 
         OrderDetailActivity unpaid = tapOrder(main, "1608000001");
@@ -80,7 +80,7 @@ public class OrderDetailActivityTest {
 
     @Test
     public void abandonedPaymentLeadsToTheUnpaidDetailWhichPaysAgain() throws Exception {
-        OrderConfirmActivityTest.newUser("13900000804");
+        TestSupport.newUser("13900000804", 0);
         OrderConfirmActivity confirm = OrderConfirmActivityTest.openConfirm(TOMORROW, "L", 1, 2, 4);
         OrderConfirmActivityTest.payWay(confirm, 1);
         OrderConfirmActivityTest.confirmTipAndSubmit(confirm);

@@ -1,13 +1,13 @@
 package com.velrara.coolfood.activities;
 
+import static com.velrara.coolfood.TestSupport.logIn;
+import static com.velrara.coolfood.TestSupport.text;
 import static com.velrara.coolfood.activities.MealDetailActivityTest.TOMORROW;
 import static com.velrara.coolfood.activities.MealDetailActivityTest.cartDialog;
 import static com.velrara.coolfood.activities.MealDetailActivityTest.clickRow;
 import static com.velrara.coolfood.activities.MealDetailActivityTest.home;
 import static com.velrara.coolfood.activities.MealDetailActivityTest.ids;
-import static com.velrara.coolfood.activities.MealDetailActivityTest.login;
 import static com.velrara.coolfood.activities.MealDetailActivityTest.openMeal;
-import static com.velrara.coolfood.activities.MealDetailActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,12 +17,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.velrara.coolfood.R;
 import com.velrara.coolfood.TestSupport;
 import com.velrara.coolfood.cache.PreferenceStore;
-import com.velrara.coolfood.cache.UserStore;
 import com.velrara.coolfood.entities.DynamicConfig;
 import com.velrara.coolfood.views.customs.ChoiceDialog;
 
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubhost.AppStart;
-import stubserver.CoolfoodServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartActivityTest {
@@ -46,7 +43,7 @@ public class ShoppingCartActivityTest {
 
     @Test
     public void cartIconListsTheCartWithHeaderAndTotalAndOrdersIt() throws Exception {
-        login();
+        logIn();
         MainActivity main = home();
         allowSeveralItems();
         addAndContinue(main, "红烧牛肉饭", 2);
@@ -80,7 +77,7 @@ public class ShoppingCartActivityTest {
         AppStart.next(main, LoginActivity.class);
         TestSupport.idle();
 
-        login();
+        logIn();
         ShoppingCartActivity cart = openCart(main).get();
         assertTrue(cart.findViewById(R.id.rl_no_data).isShown());
         assertFalse(cart.findViewById(R.id.ll_shopping_cart).isShown());
@@ -96,7 +93,7 @@ public class ShoppingCartActivityTest {
 
     @Test
     public void stockShortDisablesOrderingWithTheServersMessage() throws Exception {
-        login();
+        logIn();
         MainActivity main = home();
         addAndContinue(main, "宫保鸡丁饭", 16);
         ShoppingCartActivity cart = openCart(main).get();
@@ -110,24 +107,10 @@ public class ShoppingCartActivityTest {
 
     @Test
     public void aPlacedOrderEmptiesTheCartThroughTheRefreshBroadcast() throws Exception {
+        // A user of its own, so that the known user's orders stay as they are.
+        TestSupport.newUser("13900000701", 0);
         MainActivity main = home();
-        // A new user (so that the known user's orders stay as they are) logs in from the meal's order button.
-        MealDetailActivity detail = openMeal(main, "红烧牛肉饭");
-        detail.findViewById(R.id.tv_order2).performClick();
-        LoginActivity login = AppStart.next(detail, LoginActivity.class);
-        CoolfoodServer server = AppStart.server();
-        String phone = "1390000" + (Math.floorMod(System.nanoTime(), 9000) + 1000);
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        login.findViewById(R.id.tv_get_verification_code).performClick();
-        assertTrue(AppStart.waitFor(() -> server.authCode(phone) != null, 5000));
-        ((EditText) login.findViewById(R.id.et_verification_code)).setText(server.authCode(phone));
-        TestSupport.idle();
-        login.findViewById(R.id.btn_login).performClick();
-        assertTrue(AppStart.waitFor(() -> UserStore.getInstance().hasUser() && login.isFinishing(), 5000));
-        TestSupport.idle();
-        detail.findViewById(R.id.tv_order2).performClick();
-        cartDialog().findViewById(R.id.tv_continue).performClick();
-        TestSupport.idle();
+        addAndContinue(main, "红烧牛肉饭", 1);
 
         ActivityController<ShoppingCartActivity> cart = openCart(main);
         cart.get().findViewById(R.id.tv_order).performClick();

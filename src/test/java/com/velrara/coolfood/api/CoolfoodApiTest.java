@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
+import com.velrara.coolfood.R;
 import com.google.gson.Gson;
 import com.velrara.coolfood.TestSupport;
 import com.velrara.coolfood.activities.HtmlActivity;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,6 +126,12 @@ public class CoolfoodApiTest {
         assertTrue(param.getHtml().contains("酷爱生活正在升级维护，请稍后再试。"));
         Activity page = Robolectric.buildActivity(HtmlActivity.class, intent).setup().get();
         assertTrue(AppStart.texts(page).contains("温馨提醒"));
+        // a page by html: the web view loads the server's html itself, not a url
+        TestSupport.idle();
+        ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.pwv_browser));
+        assertNull(web.getLastLoadedUrl());
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("酷爱生活正在升级维护，请稍后再试。"));
+        assertEquals("text/html", web.getLastLoadDataWithBaseURL().mimeType);
     }
 
     @Test

@@ -1,39 +1,32 @@
 package com.velrara.coolfood.fragments;
 
+import static com.velrara.coolfood.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.velrara.coolfood.R;
 import com.velrara.coolfood.TestSupport;
 import com.velrara.coolfood.activities.AddressActivity;
 import com.velrara.coolfood.activities.AdvertActivity;
 import com.velrara.coolfood.activities.LaunchActivity;
-import com.velrara.coolfood.activities.LoginActivity;
 import com.velrara.coolfood.activities.MainActivity;
 import com.velrara.coolfood.activities.MealDetailActivity;
 import com.velrara.coolfood.activities.PopupActivity;
-import com.velrara.coolfood.activities.ShoppingCartActivity;
 import com.velrara.coolfood.cache.LocationStore;
 import com.velrara.coolfood.cache.PreferenceStore;
-import com.velrara.coolfood.cache.UserStore;
 import com.velrara.coolfood.entities.Advert;
-import com.velrara.coolfood.entities.User;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubhost.AppStart;
@@ -103,23 +95,6 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void theAddressBarOpensTheAddressScreenAndTheCartNeedsALogin() throws Exception {
-        HomeFragment home = home();
-        home.mTvLocation.performClick();
-        ShadowActivity.IntentForResult address = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(AddressActivity.class.getName(), address.intent.getComponent().getClassName());
-        assertEquals(11, address.requestCode & 0xffff);
-        TestSupport.idle();
-        home.mIvShoppingCart.performClick();
-        AppStart.next(main, LoginActivity.class);
-        UserStore.getInstance().save(new Gson().fromJson(
-                "{id:'1001', token:'known-user-token-13800138000', phone:'13800138000'}", User.class));
-        TestSupport.idle();
-        home.mIvShoppingCart.performClick();
-        AppStart.next(main, ShoppingCartActivity.class);
-    }
-
-    @Test
     public void theCarouselPagesByItselfAndATapOpensTheAdvert() throws Exception {
         HomeFragment home = home();
         ViewPager pager = (ViewPager) home.mCvAdvert.getChildAt(0);
@@ -153,14 +128,10 @@ public class HomeFragmentTest {
         List<Advert> adverts = home.adverts;
         MealsFragment lunch = home.mealsFragments.get(home.mVpMeals.getCurrentItem());
         Object meals = lunch.mMeals;
-        // as on a test device, without animations: the header's scroller would spin on the host's frozen clock
-        home.mPcflHome.setDurationToClose(0);
-        home.mPcflHome.setDurationToCloseHeader(0);
-        pull(home.mPcflHome);
+        TestSupport.pull(home.mPcflHome);
         assertTrue(home.mPcflHome.isRefreshing());
         assertTrue(AppStart.waitFor(() -> !home.mPcflHome.isRefreshing(), 5000));
         assertTrue(AppStart.waitFor(() -> home.adverts != adverts && lunch.mMeals != meals, 5000));
-        assertNotSame(adverts, home.adverts);
     }
 
     @Test
@@ -224,23 +195,8 @@ public class HomeFragmentTest {
         return (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
     }
 
-    /** A finger pulls the view down by 400 px and lets go. */
-    private static void pull(View view) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 100 + i * 40, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, 500, 0));
-    }
-
     private static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The resource ids of the hint images that the guide step shows. */

@@ -2,7 +2,6 @@ package com.velrara.coolfood.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -89,20 +87,25 @@ public class MeFragmentTest {
         assertEquals("登录/注册", text(R.id.tv_user));
         assertEquals(View.GONE, main.findViewById(R.id.tv_logout).getVisibility());
         assertEquals("当前版本：V1.0.0", text(R.id.tv_version));
-        for (int preset : new int[] {R.id.rbtn_test_http, R.id.rbtn_preview_http}) {
-            click(R.id.ll_environment);
-            EnvironmentActivity environment = AppStart.next(main, EnvironmentActivity.class);
-            environment.findViewById(preset).performClick();
-            environment.findViewById(R.id.btn_switch).performClick();
-            assertTrue(environment.isFinishing());
-            comeBack();
-        }
+        pickServer(R.id.rbtn_test_http);
+        assertEquals("当前版本：V1.0.0A", text(R.id.tv_version));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_environment).getVisibility());
+        pickServer(R.id.rbtn_preview_http);
         assertEquals("当前版本：V1.0.0U", text(R.id.tv_version));
         assertEquals(View.GONE, main.findViewById(R.id.ll_environment).getVisibility());
     }
 
+    private void pickServer(int preset) {
+        click(R.id.ll_environment);
+        EnvironmentActivity environment = AppStart.next(main, EnvironmentActivity.class);
+        environment.findViewById(preset).performClick();
+        environment.findViewById(R.id.btn_switch).performClick();
+        assertTrue(environment.isFinishing());
+        comeBack();
+    }
+
     @Test
-    public void loginThenLogoutAfterACancel() throws Exception {
+    public void loggedInUserShowsAndLogsOutAfterACancel() throws Exception {
         List<String> refreshes = new ArrayList<>();
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -111,15 +114,7 @@ public class MeFragmentTest {
             }
         }, new IntentFilter("com.velrara.coolfood.REFRESH_BROADCAST"));
         stubserver.CoolfoodServer server = AppStart.server();
-        click(R.id.ll_user);
-        LoginActivity login = AppStart.next(main, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13700000010");
-        login.findViewById(R.id.tv_get_verification_code).performClick();
-        assertTrue(AppStart.waitFor(() -> server.authCode("13700000010") != null, 5000));
-        ((EditText) login.findViewById(R.id.et_verification_code)).setText(server.authCode("13700000010"));
-        TestSupport.idle();
-        login.findViewById(R.id.btn_login).performClick();
-        assertTrue(AppStart.waitFor(login::isFinishing, 5000));
+        TestSupport.newUser("13700000010", 0);
         comeBack();
         assertEquals("13700000010", text(R.id.tv_user));
         assertFalse(main.findViewById(R.id.ll_user).isEnabled());
@@ -140,7 +135,7 @@ public class MeFragmentTest {
         assertEquals("退出登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("登录/注册", text(R.id.tv_user));
         assertEquals(View.GONE, main.findViewById(R.id.tv_logout).getVisibility());
-        assertEquals(List.of("orders", "orders"), refreshes);
+        assertEquals(List.of("orders"), refreshes);
         assertTrue(AppStart.waitFor(() -> !serverKnows(server, token), 5000));
     }
 

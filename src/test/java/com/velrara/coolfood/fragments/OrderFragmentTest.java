@@ -1,5 +1,6 @@
 package com.velrara.coolfood.fragments;
 
+import static com.velrara.coolfood.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,13 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -34,16 +31,9 @@ import com.velrara.coolfood.entities.User;
 import com.velrara.coolfood.views.adapters.OrderAdapter;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.ServerSocket;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,13 +43,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubhost.AppStart;
-import stubserver.CoolfoodServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderFragmentTest {
-
-    private static final String KNOWN_USER =
-            "{\"id\":\"1001\",\"phone\":\"13800138000\",\"token\":\"known-user-token-13800138000\"}";
 
     @Rule
     public final TestSupport testSupport = new TestSupport();
@@ -72,27 +58,24 @@ public class OrderFragmentTest {
         assertTrue(AppStart.texts(main).contains("您还没有登录哦\n登录查看订单吧"));
         main.findViewById(R.id.btn_login).performClick();
         LoginActivity login = AppStart.next(main, LoginActivity.class);
-        CoolfoodServer server = AppStart.server();
-        String phone = "13800138000";
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        login.findViewById(R.id.tv_get_verification_code).performClick();
-        assertTrue(waitFor(() -> server.authCode(phone) != null, 5000));
-        ((EditText) login.findViewById(R.id.et_verification_code)).setText(server.authCode(phone));
-        TestSupport.idle();
-        login.findViewById(R.id.btn_login).performClick();
-        assertTrue(waitFor(login::isFinishing, 5000));
+        // The login screen completes with a user that the server made, as after the SMS code.
+        LoginFragment form = (LoginFragment) login.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_container);
+        User user = TestSupport.newUser("13900000914", 1);
+        form.mEtPhone.setText(user.getPhone());
+        new LoginSuccessCallback(form).onSuccess(user);
+        assertTrue(login.isFinishing());
         // The main screen comes back to the front: the login's "orders" broadcast reloads the list.
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnPause(main);
         instrumentation.callActivityOnResume(main);
-        assertTrue(waitFor(() -> position(orders, "1608000002") >= 0, 5000));
+        assertTrue(waitFor(() -> orders.orders.size() == 1, 5000));
         assertFalse(orders.mRlLogin.isShown());
         assertTrue(orders.mWrvOrders.isShown());
     }
 
     @Test
     public void firstPageFillsRowsInTheLookOfTheirStatus() throws Exception {
-        UserStore.getInstance().save(new Gson().fromJson(KNOWN_USER, User.class));
+        TestSupport.logIn();
         MainActivity main = launch();
         OrderFragment orders = ordersTab(main);
         assertTrue(waitFor(() -> position(orders, "1608000004") >= 0, 5000));
@@ -143,7 +126,7 @@ public class OrderFragmentTest {
 
     @Test
     public void failedFirstPageShowsTheFailureViewAndAnEmptyListTheEmptyView() throws Exception {
-        newUser("13900000912", 0);
+        TestSupport.newUser("13900000912", 0);
         MainActivity main = launch();
         // No network: the app's server address leads nowhere.
         int port;
@@ -166,7 +149,7 @@ public class OrderFragmentTest {
 
     @Test
     public void endOfTheListLoadsTheNextPageAndPullStartsAgainAtPageOne() throws Exception {
-        newUser("13900000911", 11);
+        TestSupport.newUser("13900000911", 11);
         MainActivity main = launch();
         OrderFragment orders = ordersTab(main);
         assertTrue(waitFor(() -> orders.orders.size() == 10, 5000));
@@ -189,7 +172,7 @@ public class OrderFragmentTest {
 
     @Test
     public void tappingAnOrderOpensItsDetail() throws Exception {
-        UserStore.getInstance().save(new Gson().fromJson(KNOWN_USER, User.class));
+        TestSupport.logIn();
         MainActivity main = launch();
         OrderFragment orders = ordersTab(main);
         assertTrue(waitFor(() -> position(orders, "1608000002") >= 0, 5000));
@@ -201,7 +184,7 @@ public class OrderFragmentTest {
 
     @Test
     public void ordersBroadcastReloadsWhenTheTabShowsAgain() throws Exception {
-        newUser("13900000913", 1);
+        TestSupport.newUser("13900000913", 1);
         MainActivity main = launch();
         OrderFragment orders = ordersTab(main);
         assertTrue(waitFor(() -> orders.orders.size() == 1, 5000));
@@ -248,10 +231,6 @@ public class OrderFragmentTest {
         return orders.mWrvOrders.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static int color(int id) {
         return ContextCompat.getColor(RuntimeEnvironment.getApplication(), id);
     }
@@ -266,40 +245,6 @@ public class OrderFragmentTest {
         View view = orders.mPcflOrders;
         // The last refresh has finished and the list is back at the top.
         assertTrue(waitFor(() -> !orders.mPcflOrders.isRefreshing() && orders.mPcflOrders.getContentView().getTop() == 0, 3000));
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 110; y <= 600; y += 10) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 100, 600, 0));
-    }
-    /** A new user on the server with that many orders (breakfast for tomorrow), logged in on the device. */
-    private static void newUser(String phone, int orderCount) throws IOException {
-        call("/authcodes", null, "{\"phone\":\"" + phone + "\"}");
-        String user = call("/users", null,
-                "{\"phone\":\"" + phone + "\",\"authCode\":\"" + AppStart.server().authCode(phone) + "\"}");
-        String token = new Gson().fromJson(user, User.class).getToken();
-        for (int i = 0; i < orderCount; i++) {
-            call("/orders", token, "{\"boxId\":\"101\",\"scheduledDate\":\"" + LocalDate.now().plusDays(1)
-                    + "\",\"mealPeriodId\":11,\"meals\":[{\"id\":7,\"quantity\":1}]}");
-        }
-        UserStore.getInstance().save(new Gson().fromJson(user, User.class));
-    }
-
-    private static String call(String path, String token, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppStart.server().url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) {
-            c.setRequestProperty("token", token);
-        }
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
+        TestSupport.pull(view);
     }
 }
