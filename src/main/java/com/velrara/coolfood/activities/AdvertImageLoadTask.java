@@ -3,7 +3,6 @@ package com.velrara.coolfood.activities;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
-import android.os.Looper;
 
 import com.bumptech.glide.Glide;
 import com.velrara.coolfood.MyApplication;
@@ -34,7 +33,6 @@ class AdvertImageLoadTask extends AsyncTask {
 
   protected Bitmap loadBitmap(String... args) {
     Bitmap bitmap = null;
-    Looper.prepare();
     try {
       bitmap = Glide.with(MyApplication.getAppContext())
           .load(args[0])

@@ -234,7 +234,7 @@ public class OrderConfirmActivityTest {
         assertEquals("购物篮中没有餐品,请返回添加餐品", ShadowToast.getTextOfLatestToast());
         LocationStore.getInstance().clear();
         // The pay button takes one tap a second.
-        AppStart.waitFor(() -> false, 1000);
+        AppStart.waitFor(() -> false, 1100);
         confirm.mTvPay.performClick();
         assertEquals("提交订单失败,请返回重试", ShadowToast.getTextOfLatestToast());
         assertEquals(null, confirm.order);
@@ -329,6 +329,10 @@ public class OrderConfirmActivityTest {
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat).setup().get();
         assertTrue(entry.isFinishing());
         Intent back = shadowOf(entry).getNextStartedActivity();
+        // The start-up's popup advert, which the main screen opens once its image has loaded, may come first.
+        while (back != null && back.getComponent().getClassName().equals(PopupActivity.class.getName())) {
+            back = shadowOf(entry).getNextStartedActivity();
+        }
         assertEquals(payer.get().getClass().getName(), back.getComponent().getClassName());
         payer.newIntent(back);
         TestSupport.idle();

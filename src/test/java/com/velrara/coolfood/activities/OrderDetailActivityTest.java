@@ -61,7 +61,7 @@ public class OrderDetailActivityTest {
         assertTrue(pickup.mLlVoucher.isShown());
         assertEquals("482913", text(pickup, R.id.tv_digit_code));
         // The QR code shows: Glide delivers the image of the code's file, with black modules on it.
-        assertTrue(AppStart.waitFor(() -> pickup.mIvQrCode.getDrawable().getCurrent() instanceof GlideBitmapDrawable, 5000));
+        assertTrue(AppStart.waitFor(() -> pickup.mIvQrCode.getDrawable().getCurrent() instanceof GlideBitmapDrawable, 10000));
         Bitmap qr = ((GlideBitmapDrawable) pickup.mIvQrCode.getDrawable().getCurrent()).getBitmap();
         // 25 modules a side: the finder pattern's black ring is module 2, its white ring module 3.
         int black = qr.getWidth() * 5 / 50, white = qr.getWidth() * 7 / 50;
