@@ -1,24 +1,11 @@
 package com.velrara.coolfood.api;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.velrara.coolfood.entities.ReportError;
-
 /**
  * Tags the report with GET /order/confirmation/tips before the shared handler takes over.
  */
-final class GetOrderConfirmationTipsErrorListener implements Response.ErrorListener {
-    final ApiCallback callback;
+final class GetOrderConfirmationTipsErrorListener extends GetUriErrorListener {
 
     GetOrderConfirmationTipsErrorListener(ApiCallback callback) {
-        this.callback = callback;
-    }
-
-    @Override
-    public void onErrorResponse(VolleyError error) {
-        ReportError report = new ReportError();
-        report.setUri(UrlBuilder.buildUrl("/order/confirmation/tips"));
-        report.setMethod("GET");
-        CoolfoodApi.handleVolleyError(error, report, this.callback);
+        super(UrlBuilder.buildUrl("/order/confirmation/tips"), callback);
     }
 }

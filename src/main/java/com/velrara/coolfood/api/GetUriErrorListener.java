@@ -7,7 +7,7 @@ import com.velrara.coolfood.entities.ReportError;
 /**
  * Tags the report with the given URI and with GET before the shared handler takes over.
  */
-final class GetUriErrorListener implements Response.ErrorListener {
+class GetUriErrorListener implements Response.ErrorListener {
     final String uri;
     final ApiCallback callback;
 

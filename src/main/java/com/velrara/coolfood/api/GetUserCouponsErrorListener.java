@@ -1,24 +1,11 @@
 package com.velrara.coolfood.api;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.velrara.coolfood.entities.ReportError;
-
 /**
  * Tags the report with GET /user/coupons before the shared handler takes over.
  */
-final class GetUserCouponsErrorListener implements Response.ErrorListener {
-    final ApiCallback callback;
+final class GetUserCouponsErrorListener extends GetUriErrorListener {
 
     GetUserCouponsErrorListener(ApiCallback callback) {
-        this.callback = callback;
-    }
-
-    @Override
-    public void onErrorResponse(VolleyError error) {
-        ReportError report = new ReportError();
-        report.setUri(UrlBuilder.buildUrl("/user/coupons"));
-        report.setMethod("GET");
-        CoolfoodApi.handleVolleyError(error, report, this.callback);
+        super(UrlBuilder.buildUrl("/user/coupons"), callback);
     }
 }

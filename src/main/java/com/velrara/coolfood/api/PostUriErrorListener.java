@@ -7,7 +7,7 @@ import com.velrara.coolfood.entities.ReportError;
 /**
  * Tags the report with the given URI and with POST before the shared handler takes over.
  */
-final class PostUriErrorListener implements Response.ErrorListener {
+class PostUriErrorListener implements Response.ErrorListener {
     final String uri;
     final ApiCallback callback;
 
