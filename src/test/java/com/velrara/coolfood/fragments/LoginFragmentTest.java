@@ -7,12 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -72,13 +66,7 @@ public class LoginFragmentTest {
         TestSupport.idle();
         main.findViewById(R.id.ll_user).performClick();
         login = AppStart.next(main, LoginActivity.class);
-        List<String> refreshes = new ArrayList<>();
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                refreshes.add(intent.getStringExtra("refresh_object"));
-            }
-        }, new IntentFilter("com.velrara.coolfood.REFRESH_BROADCAST"));
+        List<String> refreshes = TestSupport.refreshes();
         TextView getCode = login.findViewById(R.id.tv_get_verification_code);
         type(R.id.et_phone, "13700000001");
         click(R.id.tv_get_verification_code);

@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Instrumentation;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
-import java.util.ArrayList;
 import java.util.List;
 
 import stubhost.AppStart;
@@ -106,13 +101,7 @@ public class MeFragmentTest {
 
     @Test
     public void loggedInUserShowsAndLogsOutAfterACancel() throws Exception {
-        List<String> refreshes = new ArrayList<>();
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                refreshes.add(intent.getStringExtra("refresh_object"));
-            }
-        }, new IntentFilter("com.velrara.coolfood.REFRESH_BROADCAST"));
+        List<String> refreshes = TestSupport.refreshes();
         stubserver.CoolfoodServer server = AppStart.server();
         TestSupport.newUser("13700000010", 0);
         comeBack();

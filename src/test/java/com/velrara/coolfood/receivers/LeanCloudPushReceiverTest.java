@@ -8,12 +8,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 import com.velrara.coolfood.TestSupport;
@@ -91,13 +88,7 @@ public class LeanCloudPushReceiverTest {
         // A screen that was opened and closed again leaves no screen alive.
         ActivityController<EnvironmentActivity> closed = Robolectric.buildActivity(EnvironmentActivity.class).setup();
         closed.pause().stop().destroy();
-        List<String> refreshes = new ArrayList<>();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                refreshes.add(intent.getStringExtra("refresh_object"));
-            }
-        }, new IntentFilter("com.velrara.coolfood.REFRESH_BROADCAST"));
+        List<String> refreshes = TestSupport.refreshes();
 
         push("orderDetail", "{\"id\":\"1608000002\"}");
 
