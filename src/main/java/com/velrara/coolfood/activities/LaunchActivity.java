@@ -44,8 +44,11 @@ public class LaunchActivity extends BaseActivity {
         setContentView(R.layout.layout_fragment_container);
         getSupportActionBar().hide();
 
-        // Stored state is cleared before the start fragment is added.
+        // Stored state is cleared before the start fragment is added. A recreated screen keeps
+        // the fragment that it restores.
         initActionBar();
-        showStartFragment();
+        if (savedInstanceState == null) {
+            showStartFragment();
+        }
     }
 }

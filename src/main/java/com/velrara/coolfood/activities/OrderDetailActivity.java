@@ -433,11 +433,15 @@ public class OrderDetailActivity extends BaseActivity {
     /**
      * Every file directly in the external cache directory is deleted, not only earlier QR images.
      * Then a 200x200 image of the digit code is written under a timestamped name, giving each
-     * render its own path. If creation fails, the ImageView keeps whatever it showed before.
+     * render its own path. If creation fails, or there is no external storage, the ImageView keeps
+     * whatever it showed before.
      */
     private void showQrCode() {
         // clear QrCodes
         File cacheDir = getExternalCacheDir();
+        if (cacheDir == null) {
+            return;
+        }
         if (cacheDir.exists() && cacheDir.isDirectory()) {
             File[] files = cacheDir.listFiles();
             for (File file : files) {

@@ -88,8 +88,8 @@ public class UpdatePromptActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        // Every exit path ends here, so confirm, cancel and back all fade out.
-        overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+        // Every exit path ends here, so confirm, cancel and back all fade the prompt out.
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     @Override

@@ -198,7 +198,8 @@ public class DataCache {
    */
   public void put(String key, byte[] value) {
   	// The file name is key.hashCode(), so two keys with equal hash codes share one file and the
-  	// later put overwrites the earlier one.
+  	// later put overwrites the earlier one, whose count and bytes are taken off first.
+  	diskCache.delete2(key);
   	File file = diskCache.fileFor(key);
     FileOutputStream out = null;
     try {
@@ -483,18 +484,30 @@ public class DataCache {
     }
     
     private boolean delete2(String key) {
-    	return touchFile(key).delete();
+      File file = fileFor(key);
+      long size = fileSize(file);
+      if (!file.delete()) {
+        return false;
+      }
+      // A tracked file leaves the map, the count and the total size with it.
+      if (fileTimes.remove(file) != null) {
+        fileCount.addAndGet(-1);
+        totalSize.addAndGet(-size);
+      }
+      return true;
     }
 
     /**
-     * Marks the key as most recently used in both the file's mtime and the in-memory map, even if
-     * no file exists.
+     * Marks the key's file as most recently used in both its mtime and the in-memory map. A key
+     * with no file is not recorded.
      */
     private File touchFile(String key) {
       File file = fileFor(key);
-      Long now = System.currentTimeMillis();
-      file.setLastModified(now);
-      fileTimes.put(file, now);
+      if (file.exists()) {
+        Long now = System.currentTimeMillis();
+        file.setLastModified(now);
+        fileTimes.put(file, now);
+      }
       return file;
     }
 
@@ -507,9 +520,10 @@ public class DataCache {
       }
       fileCount.addAndGet(1);
       long size = fileSize(file);
-      // Then evicts until the new file's bytes fit under maxSize.
-      while (totalSize.get() + size > maxSize) {
+      // Then evicts until the new file's bytes fit under maxSize, or nothing else is left.
+      while (totalSize.get() + size > maxSize && !fileTimes.isEmpty()) {
         totalSize.addAndGet(-evictOldest());
+        fileCount.addAndGet(-1);
       }
       totalSize.addAndGet(size);
       Long now = System.currentTimeMillis();
@@ -518,8 +532,8 @@ public class DataCache {
     }
 
     /**
-     * Returns the bytes freed, or 0 when nothing is tracked. The map entry is dropped only if the
-     * delete succeeds.
+     * Returns the bytes freed, or 0 when nothing is tracked. The map entry is dropped even if the
+     * delete fails (a file already gone), so each call moves on to the next file.
      */
     private long evictOldest() {
       if (fileTimes.isEmpty()) {
@@ -544,9 +558,8 @@ public class DataCache {
         }
       }
       long size = fileSize(oldestFile);
-      if (oldestFile.delete()) {
-        fileTimes.remove(oldestFile);
-      }
+      oldestFile.delete();
+      fileTimes.remove(oldestFile);
       return size;
     }
 

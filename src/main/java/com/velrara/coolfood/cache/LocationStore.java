@@ -7,7 +7,7 @@ import com.velrara.coolfood.entities.Box;
  */
 public class LocationStore {
 
-	private static LocationStore instance;
+	private static volatile LocationStore instance;
 	private AppDataCache cache;
 	
 	private LocationStore() {

@@ -60,7 +60,9 @@ class GeocodeCallback extends ApiCallback<List<Box>> {
             if (fragment.mPcflHome.isRefreshing()) {
                 fragment.mPcflHome.refreshComplete();
             }
-            fragment.mTvLocation.setText(fragment.getString(R.string.home_location_failure));
+            if (fragment.isAdded()) {
+                fragment.mTvLocation.setText(fragment.getString(R.string.home_location_failure));
+            }
             fragment.showLocationFailureDialog();
         }
     }

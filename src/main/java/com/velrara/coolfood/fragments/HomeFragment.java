@@ -130,6 +130,14 @@ public class HomeFragment extends BaseFragment
     }
 
     @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        // Pairs with the registration made in onCreateView.
+        tipReceiver.unregister();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);

@@ -19,17 +19,24 @@ public class WelcomeFragment extends BaseFragment {
         return inflater.inflate(R.layout.fragment_welcome, container, false);
     }
 
+    // Bound to the creating thread's looper, so the runnable runs on that thread.
+    private final Handler handler = new Handler();
+
     @Override
     public void onResume() {
         super.onResume();
-        // Each call posts one more delayed navigation.
+        // Each resume posts the delayed navigation again; onPause takes it back.
         scheduleNavigation();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
     }
 
     // Opens the main screen after a one second delay
     private void scheduleNavigation() {
-        // Bound to the calling thread's looper, so the runnable runs on that thread.
-        Handler handler = new Handler();
         handler.postDelayed(new WelcomeNavigateRunnable(this), 1000);
     }
 

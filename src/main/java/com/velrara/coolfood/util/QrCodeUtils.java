@@ -118,8 +118,9 @@ public class QrCodeUtils {
             }
 
             // True only if a bitmap exists and the JPEG was written at quality 100.
-            return bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-                new java.io.FileOutputStream(filePath));
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(filePath)) {
+                return bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
         } catch (WriterException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -90,7 +90,7 @@ public class ViewUtils {
 
 				ViewGroup.LayoutParams params = listView.getLayoutParams();
 				// For example, three rows of 50 px with a 2 px divider give 150 + 2 * 2 = 154 px.
-				params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));// listView.getDividerHeight()获取子项间分隔符占用的高度
+				params.height = totalHeight + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));// listView.getDividerHeight()获取子项间分隔符占用的高度
 				// params.height最后得到整个ListView完整显示需要的高度
 				listView.setLayoutParams(params);
 			}

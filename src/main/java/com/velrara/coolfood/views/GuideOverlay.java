@@ -73,10 +73,12 @@ public class GuideOverlay {
                 int w = highlightedView.getMeasuredWidth();
                 int h = highlightedView.getMeasuredHeight();
                 // A view that has not been laid out yet reports 0, so it is measured from its
-                // layout params.
+                // layout params: an exact size as is, wrap_content and match_parent unbounded.
                 if (w <= 0 || h <= 0) {
                     ViewGroup.LayoutParams lp = highlightedView.getLayoutParams();
-                    highlightedView.measure(lp.width, lp.height);
+                    highlightedView.measure(
+                            View.MeasureSpec.makeMeasureSpec(Math.max(lp.width, 0), lp.width > 0 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.UNSPECIFIED),
+                            View.MeasureSpec.makeMeasureSpec(Math.max(lp.height, 0), lp.height > 0 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.UNSPECIFIED));
                     w = highlightedView.getMeasuredWidth();
                     h = highlightedView.getMeasuredHeight();
                 }

@@ -80,6 +80,8 @@ public class CouponsActivityTest {
         assertTrue(!shows(R.id.rl_no_data));
         ImageView tag = coupons.findViewById(R.id.iv_tag);
         assertEquals(R.drawable.bg_coupon_money, shadowOf(tag.getDrawable()).getCreatedFromResId());
+        // with no selection in this list, its rows are enabled
+        assertTrue(((View) coupons.findViewById(R.id.ll_coupon).getParent()).isEnabled());
         // the result gives way to the code field after 1.5 s
         assertTrue(AppStart.waitFor(() -> shows(R.id.ll_coupon_code) && !shows(R.id.rl_result), 3000));
     }

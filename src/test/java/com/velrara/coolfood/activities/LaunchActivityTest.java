@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioButton;
@@ -16,8 +17,10 @@ import android.widget.RadioGroup;
 import com.velrara.coolfood.R;
 import com.velrara.coolfood.TestSupport;
 import com.velrara.coolfood.cache.PreferenceStore;
+import com.velrara.coolfood.fragments.GuideFragment;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubhost.AppStart;
 
@@ -89,11 +93,24 @@ public class LaunchActivityTest {
         assertTrue(AppStart.waitFor(() -> AppStart.texts(main).contains("红烧牛肉饭"), 5000));
     }
 
+    @Test
+    public void aRecreatedScreenKeepsItsOneStartFragment() throws Exception {
+        ActivityController<LaunchActivity> launch = controller();
+        launch.recreate();
+        List<Fragment> shown = launch.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof GuideFragment);
+    }
+
     private static LaunchActivity launch() throws Exception {
+        return controller().get();
+    }
+
+    private static ActivityController<LaunchActivity> controller() throws Exception {
         AppStart.server();
         AppStart.setLocation(true);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), LaunchActivity.class);
-        return Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LaunchActivity.class, intent).setup();
     }
 }

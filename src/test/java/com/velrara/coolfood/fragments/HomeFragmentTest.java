@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,9 +29,11 @@ import com.velrara.coolfood.cache.LocationStore;
 import com.velrara.coolfood.cache.PreferenceStore;
 import com.velrara.coolfood.entities.Advert;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -177,6 +180,19 @@ public class HomeFragmentTest {
         PopupWindow tip = latestPopup();
         tip.getContentView().findViewById(R.id.iv_close_tip).performClick();
         assertFalse(tip.isShowing());
+    }
+
+    @Test
+    public void aRemovedHomeTakesNoTipsAndALateEmptyAnswerChangesNothing() throws Exception {
+        HomeFragment home = home();
+        String label = home.mTvLocation.getText().toString();
+        main.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
+        actions.setAccessible(true);
+        Map<?, ?> receivers = (Map<?, ?>) actions.get(LocalBroadcastManager.getInstance(main));
+        assertFalse(receivers.containsKey("com.velrara.coolfood.TIP_BROADCAST"));
+        new GeocodeCallback(home, "31.2304", "121.4737").onSuccess(new ArrayList<>());
+        assertEquals(label, home.mTvLocation.getText().toString());
     }
 
     /** Launches the app to Home and takes the start-up's popup advert, which comes first. */

@@ -21,8 +21,8 @@ public class CouponAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<Coupon> coupons;
     /**
-     * -1 means no selection. Rows before the selected one are enabled, while the selected row and
-     * every row after it are inflated disabled.
+     * -1 means no selection, and every row is enabled. Otherwise rows before the selected one are
+     * enabled, while the selected row and every row after it are inflated disabled.
      */
     private int selectedPosition = -1;
     CouponItemClickListener listener;
@@ -140,9 +140,9 @@ public class CouponAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // Type 0 is before the selection, 2 is at it and 1 is after it. With selectedPosition -1
-        // every row is type 1. Example: selection 2 with 5 coupons gives 0,0,2,1,1.
+        // every row is type 0. Example: selection 2 with 5 coupons gives 0,0,2,1,1.
         return position == selectedPosition ? 2 :
-               position > selectedPosition  ? 1 : 0;
+               position > selectedPosition && selectedPosition != -1 ? 1 : 0;
     }
 
     @Override

@@ -84,6 +84,8 @@ public class MealAdapter extends BaseRecyclerAdapter<MealAdapter.MealViewHolder,
                 holder.maskView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(meal.getTagName())) {
                     holder.tagView.setText(meal.getTagName());
+                } else {
+                    holder.tagView.setText("");
                 }
                 holder.tagView.setBackgroundResource(R.drawable.bg_meal_tag_yellow);
                 holder.tagView.setVisibility(View.VISIBLE);
@@ -92,6 +94,8 @@ public class MealAdapter extends BaseRecyclerAdapter<MealAdapter.MealViewHolder,
                 holder.maskView.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(meal.getTagName())) {
                     holder.tagView.setText(meal.getTagName());
+                } else {
+                    holder.tagView.setText("");
                 }
                 holder.tagView.setBackgroundResource(R.drawable.bg_meal_tag_gray);
                 holder.tagView.setVisibility(View.VISIBLE);

@@ -16,9 +16,9 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
  */
 public class GlideRoundTransform extends CenterCrop {
   /**
-   * Shared by all instances; each constructor call overwrites it.
+   * Each instance rounds with its own radius.
    */
-  private static float radius = 0.0f;
+  private float radius = 0.0f;
 
   public GlideRoundTransform(Context context, int radiusDp) {
     super(context);
@@ -26,7 +26,7 @@ public class GlideRoundTransform extends CenterCrop {
     radius = Resources.getSystem().getDisplayMetrics().density * radiusDp;
   }
 
-  private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
+  private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
     if (source == null) return null;
 
     Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);

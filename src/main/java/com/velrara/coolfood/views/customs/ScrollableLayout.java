@@ -344,6 +344,8 @@ public class ScrollableLayout extends LinearLayout {
     }
 
     protected void onFinishInflate() {
+        // The first child is the header, as onMeasure takes it.
+        headerView = getChildAt(0);
         if ((headerView != null) && (!headerView.isClickable())) {
             headerView.setClickable(true);
         }

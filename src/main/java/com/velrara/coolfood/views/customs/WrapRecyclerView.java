@@ -59,6 +59,7 @@ public class WrapRecyclerView extends RecyclerView {
         headerViews.add(headerView);
         if (adapter != null && !(adapter instanceof HeaderFooterAdapter)) {
             adapter = new HeaderFooterAdapter(headerViews, footerViews, adapter);
+            super.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
     }
@@ -71,7 +72,8 @@ public class WrapRecyclerView extends RecyclerView {
         footerViews.add(footerView);
         if (adapter != null && !(adapter instanceof HeaderFooterAdapter)) {
             adapter = new HeaderFooterAdapter(headerViews, footerViews, adapter);
-            this.setAdapter(adapter);
+            // super: this class's setAdapter would wrap the wrapper again.
+            super.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
     }
