@@ -12,15 +12,15 @@ import com.velrara.coolfood.cache.PreferenceStore;
 
 public class WelcomeFragment extends BaseFragment {
 
+    // Bound to the creating thread's looper, so the runnable runs on that thread.
+    private final Handler handler = new Handler();
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Runs each time the view is created, before the layout is inflated.
         PreferenceStore.getInstance().saveServerAddress("");
         return inflater.inflate(R.layout.fragment_welcome, container, false);
     }
-
-    // Bound to the creating thread's looper, so the runnable runs on that thread.
-    private final Handler handler = new Handler();
 
     @Override
     public void onResume() {

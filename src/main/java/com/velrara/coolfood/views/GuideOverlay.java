@@ -76,9 +76,9 @@ public class GuideOverlay {
                 // layout params: an exact size as is, wrap_content and match_parent unbounded.
                 if (w <= 0 || h <= 0) {
                     ViewGroup.LayoutParams lp = highlightedView.getLayoutParams();
-                    highlightedView.measure(
-                            View.MeasureSpec.makeMeasureSpec(Math.max(lp.width, 0), lp.width > 0 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.UNSPECIFIED),
-                            View.MeasureSpec.makeMeasureSpec(Math.max(lp.height, 0), lp.height > 0 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.UNSPECIFIED));
+                    int unbounded = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                    highlightedView.measure(ViewGroup.getChildMeasureSpec(unbounded, 0, lp.width),
+                            ViewGroup.getChildMeasureSpec(unbounded, 0, lp.height));
                     w = highlightedView.getMeasuredWidth();
                     h = highlightedView.getMeasuredHeight();
                 }
