@@ -150,8 +150,8 @@ public class CoolfoodApi {
         }
         final String uri = builder.buildUrl();
         builder.addHeader("Accept", String.format("application/vnd.velrara.v%d+json", 1))
-                .setResponseListener(new FirstBoxResponseListener(cb))
-                .setErrorListener(new MealTypeErrorListener(uri, cb));
+                .setResponseListener(new BoxesResponseListener(cb))
+                .setErrorListener(new BoxesErrorListener(uri, cb));
 
         GsonRequest request = builder.build();
         RequestManager.getInstance(MyApplication.getAppContext()).addToRequestQueue(request);
@@ -164,15 +164,15 @@ public class CoolfoodApi {
     private static void showHtmlPage(NetworkResponse response) {
         if (response.data != null && response.data.length > 0) {
             Intent intent = new Intent(MyApplication.getAppContext(), HtmlActivity.class);
-            HtmlParam hp = new HtmlParam();
-            hp.setTitle("温馨提醒");
+            HtmlParam htmlParam = new HtmlParam();
+            htmlParam.setTitle("温馨提醒");
             try {
-                hp.setHtml(new String(response.data, "UTF-8"));
+                htmlParam.setHtml(new String(response.data, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 // Every Java platform must support UTF-8, so this branch is not expected to run.
                 e.printStackTrace();
             }
-            intent.putExtra("htmlParam", hp);
+            intent.putExtra("htmlParam", htmlParam);
             // Same flags as forceLogout, for the same reason: an application context starts the
             // activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -221,8 +221,8 @@ public class CoolfoodApi {
         String url = UrlBuilder.buildUrl("/meal/types");
         GsonRequest.Builder builder = buildRequest(Method.GET, url);
         builder.addHeader("Accept", String.format("application/vnd.velrara.v%d+json", 1))
-                .setResponseListener(new MealPeriodResponseListener(cb))
-                .setErrorListener(new MealPeriodErrorListener(url, cb));
+                .setResponseListener(new MealTypesResponseListener(cb))
+                .setErrorListener(new MealTypesErrorListener(url, cb));
 
         GsonRequest request = builder.build();
         RequestManager.getInstance(MyApplication.getAppContext()).addToRequestQueue(request);
@@ -236,7 +236,7 @@ public class CoolfoodApi {
         GsonRequest.Builder builder = buildRequest(Method.POST, UrlBuilder.buildUrl("/installations"));
         builder.setBody(installation);
         builder.addHeader("Accept", String.format("application/vnd.velrara.v%d+json", 1))
-                .setResponseListener(new PlainStringListenerD(cb))
+                .setResponseListener(new PostInstallationsResponseListener(cb))
                 .setErrorListener(new PostInstallationsErrorListener(cb));
 
         GsonRequest request = builder.build();
@@ -260,10 +260,10 @@ public class CoolfoodApi {
      * MultiMeals is serialized to JSON and sent as a single query parameter, since this is a GET
      * with no body.
      */
-    public static void fetchRemains(MultiMeals market, ApiCallback<List<Remain>> cb) {
+    public static void fetchRemains(MultiMeals multiMeals, ApiCallback<List<Remain>> cb) {
 
         GsonRequest.Builder builder = buildRequest(Method.GET, UrlBuilder.buildUrl("/meal/remains/"));
-        builder.addParam("multiMeals", new Gson().toJson(market));
+        builder.addParam("multiMeals", new Gson().toJson(multiMeals));
         final String uri = builder.buildUrl();
         builder.addHeader("Accept", String.format("application/vnd.velrara.v%d+json", 1))
                 .setResponseListener(new RemainsResponseListener(cb))
@@ -278,7 +278,7 @@ public class CoolfoodApi {
         GsonRequest.Builder builder = buildRequest(Method.POST, UrlBuilder.buildUrl("/orders"));
         builder.setBody(order);
         builder.addHeader("Accept", String.format("application/vnd.velrara.v%d+json", 1))
-                .setResponseListener(new OrderResponseListener(cb))
+                .setResponseListener(new PostOrdersResponseListener(cb))
                 .setErrorListener(new PostOrdersErrorListener(cb));
 
         GsonRequest request = builder.build();
@@ -290,7 +290,7 @@ public class CoolfoodApi {
         GsonRequest.Builder builder = buildRequest(Method.POST, UrlBuilder.buildUrl("/payments"));
         builder.setBody(payment);
         builder.addHeader("Accept", String.format("application/vnd.velrara.v%d+json", 1))
-                .setResponseListener(new PlainStringListenerE(cb))
+                .setResponseListener(new PostPaymentsResponseListener(cb))
                 .setErrorListener(new PostPaymentsErrorListener(cb));
 
         GsonRequest request = builder.build();
@@ -334,7 +334,7 @@ public class CoolfoodApi {
         GsonRequest.Builder builder = buildRequest(Method.GET, url);
         builder.addHeader("Accept", String.format("application/vnd.velrara.v%d+json", 1))
                 .setClazz(Order.class)
-                .setResponseListener(new OrderResponseListener2(cb))
+                .setResponseListener(new OrderResponseListener(cb))
                 .setErrorListener(new GetUriErrorListener(url, cb));
 
         GsonRequest request = builder.build();
@@ -370,8 +370,8 @@ public class CoolfoodApi {
         }
         final String uri = builder.buildUrl();
         builder.addHeader("Accept", String.format("application/vnd.velrara.v%d+json", 1))
-                .setResponseListener(new SecondBoxResponseListener(cb))
-                .setErrorListener(new FirstBoxErrorListener(uri, cb));
+                .setResponseListener(new FavoriteBoxesResponseListener(cb))
+                .setErrorListener(new FavoriteBoxesErrorListener(uri, cb));
 
         GsonRequest request = builder.build();
         RequestManager.getInstance(MyApplication.getAppContext()).addToRequestQueue(request);
@@ -416,7 +416,7 @@ public class CoolfoodApi {
         // DELETE on /users sends no body and no parameters beyond the shared headers.
         GsonRequest.Builder builder = buildRequest(Method.DELETE, UrlBuilder.buildUrl("/users"));
         builder.addHeader("Accept", String.format("application/vnd.velrara.v%d+json", 1))
-                .setResponseListener(new PlainStringListenerA(cb))
+                .setResponseListener(new DeleteUsersResponseListener(cb))
                 .setErrorListener(new DeleteUsersErrorListener(cb));
 
         GsonRequest request = builder.build();
@@ -426,11 +426,11 @@ public class CoolfoodApi {
     /**
      * 获取用户可用于支付的优惠券
      */
-    public static void fetchPayCoupons(MultiMeals market, ApiCallback<Coupons> cb) {
+    public static void fetchPayCoupons(MultiMeals multiMeals, ApiCallback<Coupons> cb) {
 
         GsonRequest.Builder builder = buildRequest(Method.GET, UrlBuilder.buildUrl("/user/pay/coupons"));
         // Same JSON-in-query encoding of MultiMeals as fetchRemains.
-        builder.addParam("multiMeals", new Gson().toJson(market));
+        builder.addParam("multiMeals", new Gson().toJson(multiMeals));
         final String uri = builder.buildUrl();
         builder.addHeader("Accept", String.format("application/vnd.velrara.v%d+json", 1))
                 .setClazz(Coupons.class)
@@ -448,7 +448,7 @@ public class CoolfoodApi {
         // The User object is the POST body; the plain url is passed as the reported URI.
         builder.setBody(user);
         builder.addHeader("Accept", String.format("application/vnd.velrara.v%d+json", 1))
-                .setResponseListener(new PlainStringListenerB(cb))
+                .setResponseListener(new PostAuthCodesResponseListener(cb))
                 .setErrorListener(new PostUriErrorListener(url, cb));
 
         GsonRequest request = builder.build();
@@ -462,8 +462,8 @@ public class CoolfoodApi {
         builder.addParam("type", type);
         final String uri = builder.buildUrl();
         builder.addHeader("Accept", String.format("application/vnd.velrara.v%d+json", 1))
-                .setResponseListener(new RemainResponseListener(cb))
-                .setErrorListener(new RemainErrorListener(uri, cb));
+                .setResponseListener(new MealPeriodsResponseListener(cb))
+                .setErrorListener(new MealPeriodsErrorListener(uri, cb));
 
         GsonRequest request = builder.build();
         RequestManager.getInstance(MyApplication.getAppContext()).addToRequestQueue(request);
@@ -479,8 +479,8 @@ public class CoolfoodApi {
         }
         final String uri = builder.buildUrl();
         builder.addHeader("Accept", String.format("application/vnd.velrara.v%d+json", 1))
-                .setResponseListener(new ThirdBoxResponseListener(cb))
-                .setErrorListener(new SecondBoxErrorListener(uri, cb));
+                .setResponseListener(new SearchBoxesResponseListener(cb))
+                .setErrorListener(new SearchBoxesErrorListener(uri, cb));
 
         GsonRequest request = builder.build();
         RequestManager.getInstance(MyApplication.getAppContext()).addToRequestQueue(request);
@@ -515,7 +515,7 @@ public class CoolfoodApi {
         // Taken after phone is added, so the reported URI includes it.
         final String uri = builder.buildUrl();
         builder.addHeader("Accept", String.format("application/vnd.velrara.v%d+json", 1))
-                .setResponseListener(new PlainStringListenerC(cb))
+                .setResponseListener(new PutAuthCodesResponseListener(cb))
                 .setErrorListener(new PutUriErrorListener(uri, cb));
 
         GsonRequest request = builder.build();
@@ -599,7 +599,7 @@ public class CoolfoodApi {
 
         GsonRequest.Builder builder = buildRequest(Method.GET, UrlBuilder.buildUrl("/user/coupons"));
         builder.addHeader("Accept", String.format("application/vnd.velrara.v%d+json", 1))
-                .setResponseListener(new ListResponseListener(cb))
+                .setResponseListener(new CouponListResponseListener(cb))
                 .setErrorListener(new GetUserCouponsErrorListener(cb));
 
         GsonRequest request = builder.build();

@@ -9,9 +9,9 @@ import java.util.List;
  * getType() yields List<Coupon>, read from this class's declared supertype.
  */
 class CouponListType extends TypeToken<List<Coupon>> {
-    final ListResponseListener owner;
+    final CouponListResponseListener owner;
 
-    CouponListType(ListResponseListener owner) {
+    CouponListType(CouponListResponseListener owner) {
         super();
         this.owner = owner;
     }

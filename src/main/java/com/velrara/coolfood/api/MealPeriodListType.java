@@ -9,9 +9,9 @@ import java.util.List;
  * Captures the generic type List<MealPeriod> so Gson can decode a JSON array into it.
  */
 class MealPeriodListType extends TypeToken<List<MealPeriod>> {
-    final RemainResponseListener owner;
+    final MealPeriodsResponseListener owner;
 
-    MealPeriodListType(RemainResponseListener owner) {
+    MealPeriodListType(MealPeriodsResponseListener owner) {
         this.owner = owner;
     }
 }

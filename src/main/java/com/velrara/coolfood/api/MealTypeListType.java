@@ -9,9 +9,9 @@ import java.util.List;
  * Captures the generic type List<MealType> so Gson can decode a JSON array into it.
  */
 class MealTypeListType extends TypeToken<List<MealType>> {
-    final MealPeriodResponseListener owner;
+    final MealTypesResponseListener owner;
 
-    MealTypeListType(MealPeriodResponseListener owner) {
+    MealTypeListType(MealTypesResponseListener owner) {
         this.owner = owner;
     }
 }

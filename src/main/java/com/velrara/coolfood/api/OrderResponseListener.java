@@ -1,14 +1,12 @@
 package com.velrara.coolfood.api;
 
 import com.android.volley.Response;
-import com.google.gson.Gson;
 import com.velrara.coolfood.entities.Order;
 
 /**
- * postOrder sets no class, so the body arrives as a raw string and is decoded into the created
- * Order here.
+ * The Order is already decoded and goes straight to the callback's onSuccess.
  */
-final class OrderResponseListener implements Response.Listener<String> {
+final class OrderResponseListener implements Response.Listener<Order> {
     final ApiCallback callback;
 
     OrderResponseListener(ApiCallback callback) {
@@ -16,8 +14,7 @@ final class OrderResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String response) {
-        Order order = new Gson().fromJson(response, Order.class);
-        callback.onSuccess(order);
+    public void onResponse(Order response) {
+        callback.onSuccess(response);
     }
 }

@@ -33,7 +33,7 @@ public class Meal implements Serializable
     private int quantity;
     private int sale;
     private String tagName;
-    private int tagType = 0;
+    private int tagType = TAG_TYPE_NORMAL;
     private String shareTitle;
     private String shareCoverUrl;
     private String shareInfoUrl;

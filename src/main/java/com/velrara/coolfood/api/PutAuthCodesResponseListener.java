@@ -5,10 +5,10 @@ import com.android.volley.Response;
 /**
  * No class is set on the request, so the reply body reaches the callback as a plain String.
  */
-final class PlainStringListenerA implements Response.Listener<String> {
+final class PutAuthCodesResponseListener implements Response.Listener<String> {
     final ApiCallback callback;
 
-    PlainStringListenerA(ApiCallback callback) {
+    PutAuthCodesResponseListener(ApiCallback callback) {
         this.callback = callback;
     }
 

@@ -5,10 +5,10 @@ import com.android.volley.Response;
 /**
  * No class is set on the request, so the reply body reaches the callback as a plain String.
  */
-final class PlainStringListenerD implements Response.Listener<String> {
+final class PostInstallationsResponseListener implements Response.Listener<String> {
     final ApiCallback callback;
 
-    PlainStringListenerD(ApiCallback callback) {
+    PostInstallationsResponseListener(ApiCallback callback) {
         this.callback = callback;
     }
 

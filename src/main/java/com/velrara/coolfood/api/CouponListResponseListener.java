@@ -10,10 +10,10 @@ import java.util.List;
  * Decodes the body as a JSON array of Coupon and passes the list to the callback. An empty body
  * yields null.
  */
-final class ListResponseListener implements Response.Listener<String> {
+final class CouponListResponseListener implements Response.Listener<String> {
     final ApiCallback callback;
 
-    ListResponseListener(ApiCallback callback) {
+    CouponListResponseListener(ApiCallback callback) {
         this.callback = callback;
     }
 

@@ -8,11 +8,11 @@ import com.velrara.coolfood.entities.ReportError;
  * Error handler for one GET request. It records the request uri and method in a ReportError and
  * leaves reporting and callback notification to CoolfoodApi.handleVolleyError.
  */
-final class SecondBoxErrorListener implements Response.ErrorListener {
+final class MealPeriodsErrorListener implements Response.ErrorListener {
     final String uri;
     final ApiCallback callback;
 
-    SecondBoxErrorListener(String uri, ApiCallback callback) {
+    MealPeriodsErrorListener(String uri, ApiCallback callback) {
         this.uri = uri;
         this.callback = callback;
     }

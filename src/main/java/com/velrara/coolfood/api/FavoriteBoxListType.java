@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Captures the generic type List<Box> so Gson can decode a JSON array into it.
  */
-class SecondBoxListType extends TypeToken<List<Box>> {
-    final SecondBoxResponseListener owner;
+class FavoriteBoxListType extends TypeToken<List<Box>> {
+    final FavoriteBoxesResponseListener owner;
 
-    SecondBoxListType(SecondBoxResponseListener owner) {
+    FavoriteBoxListType(FavoriteBoxesResponseListener owner) {
         this.owner = owner;
     }
 }

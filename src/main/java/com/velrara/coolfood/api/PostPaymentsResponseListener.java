@@ -5,10 +5,10 @@ import com.android.volley.Response;
 /**
  * No class is set on the request, so the reply body reaches the callback as a plain String.
  */
-final class PlainStringListenerC implements Response.Listener<String> {
+final class PostPaymentsResponseListener implements Response.Listener<String> {
     final ApiCallback callback;
 
-    PlainStringListenerC(ApiCallback callback) {
+    PostPaymentsResponseListener(ApiCallback callback) {
         this.callback = callback;
     }
 

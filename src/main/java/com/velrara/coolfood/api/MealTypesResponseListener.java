@@ -10,10 +10,10 @@ import java.util.List;
  * Decodes the body as a JSON array of MealType and passes the list to the callback. An empty body
  * yields null.
  */
-final class MealPeriodResponseListener implements Response.Listener<String> {
+final class MealTypesResponseListener implements Response.Listener<String> {
     final ApiCallback callback;
 
-    MealPeriodResponseListener(ApiCallback callback) {
+    MealTypesResponseListener(ApiCallback callback) {
         this.callback = callback;
     }
 

@@ -10,17 +10,17 @@ import java.util.List;
  * Decodes the body as a JSON array of Box and passes the list to the callback. An empty body
  * yields null.
  */
-final class SecondBoxResponseListener implements Response.Listener<String> {
+final class SearchBoxesResponseListener implements Response.Listener<String> {
     final ApiCallback callback;
 
-    SecondBoxResponseListener(ApiCallback callback) {
+    SearchBoxesResponseListener(ApiCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public void onResponse(String response) {
         Gson gson = new Gson();
-        List<Box> data = gson.fromJson(response, new SecondBoxListType(this).getType());
+        List<Box> data = gson.fromJson(response, new SearchBoxListType(this).getType());
         callback.onSuccess(data);
     }
 }

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Captures the generic type List<Box> so Gson can decode a JSON array into it.
  */
-class ThirdBoxListType extends TypeToken<List<Box>> {
-    final ThirdBoxResponseListener owner;
+class SearchBoxListType extends TypeToken<List<Box>> {
+    final SearchBoxesResponseListener owner;
 
-    ThirdBoxListType(ThirdBoxResponseListener owner) {
+    SearchBoxListType(SearchBoxesResponseListener owner) {
         this.owner = owner;
     }
 }

@@ -10,10 +10,10 @@ import java.util.List;
  * Decodes the body as a JSON array of MealPeriod and passes the list to the callback. An empty
  * body yields null.
  */
-final class RemainResponseListener implements Response.Listener<String> {
+final class MealPeriodsResponseListener implements Response.Listener<String> {
     final ApiCallback callback;
 
-    RemainResponseListener(ApiCallback callback) {
+    MealPeriodsResponseListener(ApiCallback callback) {
         this.callback = callback;
     }
 

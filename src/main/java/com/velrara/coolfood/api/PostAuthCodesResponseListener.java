@@ -5,10 +5,10 @@ import com.android.volley.Response;
 /**
  * No class is set on the request, so the reply body reaches the callback as a plain String.
  */
-final class PlainStringListenerB implements Response.Listener<String> {
+final class PostAuthCodesResponseListener implements Response.Listener<String> {
     final ApiCallback callback;
 
-    PlainStringListenerB(ApiCallback callback) {
+    PostAuthCodesResponseListener(ApiCallback callback) {
         this.callback = callback;
     }
 

@@ -5,10 +5,10 @@ import com.android.volley.Response;
 /**
  * No class is set on the request, so the reply body reaches the callback as a plain String.
  */
-final class PlainStringListenerE implements Response.Listener<String> {
+final class DeleteUsersResponseListener implements Response.Listener<String> {
     final ApiCallback callback;
 
-    PlainStringListenerE(ApiCallback callback) {
+    DeleteUsersResponseListener(ApiCallback callback) {
         this.callback = callback;
     }
 

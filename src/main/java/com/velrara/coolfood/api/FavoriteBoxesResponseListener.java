@@ -10,17 +10,17 @@ import java.util.List;
  * Decodes the body as a JSON array of Box and passes the list to the callback. An empty body
  * yields null.
  */
-final class ThirdBoxResponseListener implements Response.Listener<String> {
+final class FavoriteBoxesResponseListener implements Response.Listener<String> {
     final ApiCallback callback;
 
-    ThirdBoxResponseListener(ApiCallback callback) {
+    FavoriteBoxesResponseListener(ApiCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public void onResponse(String response) {
         Gson gson = new Gson();
-        List<Box> data = gson.fromJson(response, new ThirdBoxListType(this).getType());
+        List<Box> data = gson.fromJson(response, new FavoriteBoxListType(this).getType());
         callback.onSuccess(data);
     }
 }

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Captures the generic type List<Box> so Gson can decode a JSON array into it.
  */
-class FirstBoxListType extends TypeToken<List<Box>> {
-    final FirstBoxResponseListener owner;
+class BoxListType extends TypeToken<List<Box>> {
+    final BoxesResponseListener owner;
 
-    FirstBoxListType(FirstBoxResponseListener owner) {
+    BoxListType(BoxesResponseListener owner) {
         this.owner = owner;
     }
 }
