@@ -51,7 +51,7 @@ public class GuideOverlay {
         return result;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void drawHighlights(FrameLayout container, Highlight... highlights) {
         Resources res = container.getResources();
         container.removeAllViews();
@@ -106,7 +106,7 @@ public class GuideOverlay {
                     iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     iv.setImageBitmap(highlightBmp);
                     if (highlight.background != null) {
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             iv.setBackground(highlight.background);
                         } else {
                             iv.setBackgroundDrawable(highlight.background);
@@ -127,23 +127,21 @@ public class GuideOverlay {
                     lp.gravity = Gravity.TOP | Gravity.LEFT;
                     container.addView(iv, lp);
                 }
-                Rect rect = null;
                 // Grows one rectangle to cover every drawn view of this highlight.
                 if (highlightRect == null) {
                     highlightRect = new Rect(xy[0], xy[1], xy[0] + w, xy[1] + h);
                 } else {
-                    rect = highlightRect;
-                    if (rect.left > xy[0]) {
-                        rect.left = xy[0];
+                    if (highlightRect.left > xy[0]) {
+                        highlightRect.left = xy[0];
                     }
-                    if (rect.right < xy[0] + w) {
-                        rect.right = xy[0] + w;
+                    if (highlightRect.right < xy[0] + w) {
+                        highlightRect.right = xy[0] + w;
                     }
-                    if (rect.top > xy[1]) {
-                        rect.top = xy[1];
+                    if (highlightRect.top > xy[1]) {
+                        highlightRect.top = xy[1];
                     }
-                    if (rect.bottom < xy[1] + h) {
-                        rect.bottom = xy[1] + h;
+                    if (highlightRect.bottom < xy[1] + h) {
+                        highlightRect.bottom = xy[1] + h;
                     }
                 }
             }

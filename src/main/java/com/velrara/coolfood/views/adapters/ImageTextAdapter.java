@@ -36,9 +36,9 @@ public class ImageTextAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int id) {
+	public long getItemId(int position) {
 		// The id is simply the position.
-		return id;
+		return position;
 	}
 
 	@Override

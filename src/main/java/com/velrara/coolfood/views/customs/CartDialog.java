@@ -92,7 +92,7 @@ public class CartDialog extends Dialog {
 
     private void initRecyclerView() {
         productList = (WrapRecyclerView) findViewById(R.id.wrv_products);
-        productList.addItemDecoration(new DividerItemDecoration(context, 1));
+        productList.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
         productList.setLayoutManager(new LinearLayoutManager(context));
         products = new ArrayList<>();
         adapter = new ShoppingCartAdapter(products);

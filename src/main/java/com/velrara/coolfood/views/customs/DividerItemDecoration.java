@@ -6,11 +6,13 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Draws a divider after every item; orientation 1 is vertical and 0 is horizontal.
+ * Draws a divider after every item; orientation is LinearLayoutManager.VERTICAL (1) or
+ * LinearLayoutManager.HORIZONTAL (0).
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -57,7 +59,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
   public void setOrientation(int orientation) {
     // Only 0 or 1 is accepted; anything else throws.
-    if (orientation != 0 && orientation != 1) {
+    if (orientation != LinearLayoutManager.HORIZONTAL && orientation != LinearLayoutManager.VERTICAL) {
       throw new IllegalArgumentException("invalid orientation");
     }
     this.orientation = orientation;
@@ -66,7 +68,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
   @Override
   public void onDraw(Canvas c, RecyclerView parent) {
     // 1 draws dividers below items; any other stored value draws them to the right.
-    if (orientation == 1) {
+    if (orientation == LinearLayoutManager.VERTICAL) {
       drawVertical(c, parent);
     } else {
       drawHorizontal(c, parent);
@@ -75,7 +77,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
   @Override
   public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
-    if (orientation == 1) {
+    if (orientation == LinearLayoutManager.VERTICAL) {
       outRect.set(0, 0, 0, getDividerHeight());
     } else {
       outRect.set(0, 0, getDividerWidth(), 0);

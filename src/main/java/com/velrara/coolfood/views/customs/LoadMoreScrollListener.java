@@ -23,11 +23,11 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
         super.onScrollStateChanged(recyclerView, newState);
         if (loadingEnabled) {
             int lastCompletelyVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
-            int itemCount = layoutManager.getChildCount();
+            int visibleItemCount = layoutManager.getChildCount();
             int totalItemCount = layoutManager.getItemCount();
-            // Requires the idle state, a nonzero itemCount, and the last completely visible index
-            // at or past the last index. E.g. totalItemCount 20 needs index 19.
-            if (newState == RecyclerView.SCROLL_STATE_IDLE && itemCount > 0 && lastCompletelyVisibleItem >= totalItemCount - 1) {
+            // Requires the idle state, a nonzero visibleItemCount, and the last completely visible
+            // index at or past the last index. E.g. totalItemCount 20 needs index 19.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && visibleItemCount > 0 && lastCompletelyVisibleItem >= totalItemCount - 1) {
                 // Loading is disabled before the callback, so later idle events cannot request a
                 // second load.
                 setLoadingEnabled(false);

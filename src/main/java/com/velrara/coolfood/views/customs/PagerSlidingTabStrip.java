@@ -2,6 +2,7 @@ package com.velrara.coolfood.views.customs;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -36,7 +37,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private int indicatorHeight;
     private int textSize;
     private int textColor = 0xFF666666;
-    private int textSelColor = 0xFF000000;
+    private int textSelColor = Color.BLACK;
 
     private Paint indicatorPaint;
 

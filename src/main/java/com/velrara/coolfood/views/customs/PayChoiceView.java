@@ -34,8 +34,8 @@ public class PayChoiceView extends FrameLayout implements Checkable {
     return radioButton.isChecked();
   }
 
-  @Override public void setChecked(boolean b) {
-    radioButton.setChecked(b);
+  @Override public void setChecked(boolean checked) {
+    radioButton.setChecked(checked);
   }
 
   /**

@@ -89,14 +89,14 @@ public class PeriodPickerDialog extends Dialog {
      * so duplicate labels are all enlarged. Only the item views the adapter returns are touched.
      */
     final void highlightSelected(String selectedItemText, PeriodAdapter adapter) {
-        ArrayList<View> arrayList = adapter.getItemViews();
-        int size = arrayList.size();
+        ArrayList<View> itemViews = adapter.getItemViews();
+        int size = itemViews.size();
         for (int i = 0; i < size; i++) {
-            TextView currentItem = (TextView) arrayList.get(i);
-            if (selectedItemText.equals(currentItem.getText().toString())) {
-                currentItem.setTextSize(18);
+            TextView itemView = (TextView) itemViews.get(i);
+            if (selectedItemText.equals(itemView.getText().toString())) {
+                itemView.setTextSize(18);
             } else {
-                currentItem.setTextSize(14);
+                itemView.setTextSize(14);
             }
         }
     }

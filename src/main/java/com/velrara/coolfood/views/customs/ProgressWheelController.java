@@ -22,7 +22,7 @@ public class ProgressWheelController {
     private float progress;
     private int circleRadius;
 
-    private ProgressWheel syncWheelState;
+    private ProgressWheel wheel;
 
     /**
      * Defaults are spinning, a yellow bar, no rim, progress -1 and a 30dp radius converted to
@@ -45,40 +45,40 @@ public class ProgressWheelController {
     private void applyState() {
         // With no wheel attached, the state stays only in the controller; setWheel pushes it
         // later.
-        if (syncWheelState == null) return;
+        if (wheel == null) return;
 
-        if (!spin && syncWheelState.isSpinning()) {
-            syncWheelState.stopSpinning();
-        } else if (spin && !syncWheelState.isSpinning()) {
-            syncWheelState.spin();
+        if (!spin && wheel.isSpinning()) {
+            wheel.stopSpinning();
+        } else if (spin && !wheel.isSpinning()) {
+            wheel.spin();
         }
         // Each setter runs only when the wheel's value differs, so applying unchanged state does
         // nothing.
-        if (spinSpeed != syncWheelState.getSpinSpeed()) {
-            syncWheelState.setSpinSpeed(spinSpeed);
+        if (spinSpeed != wheel.getSpinSpeed()) {
+            wheel.setSpinSpeed(spinSpeed);
         }
-        if (barWidth != syncWheelState.getBarWidth()) {
-            syncWheelState.setBarWidth(barWidth);
+        if (barWidth != wheel.getBarWidth()) {
+            wheel.setBarWidth(barWidth);
         }
-        if (barColor != syncWheelState.getBarColor()) {
-            syncWheelState.setBarColor(barColor);
+        if (barColor != wheel.getBarColor()) {
+            wheel.setBarColor(barColor);
         }
-        if (rimWidth != syncWheelState.getRimWidth()) {
-            syncWheelState.setRimWidth(rimWidth);
+        if (rimWidth != wheel.getRimWidth()) {
+            wheel.setRimWidth(rimWidth);
         }
-        if (rimColor != syncWheelState.getRimColor()) {
-            syncWheelState.setRimColor(rimColor);
+        if (rimColor != wheel.getRimColor()) {
+            wheel.setRimColor(rimColor);
         }
-        if (progress != syncWheelState.getProgress()) {
+        if (progress != wheel.getProgress()) {
             // instantProgress is false by default, so setProgress is used unless that flag is set.
             if (instantProgress) {
-                syncWheelState.setInstantProgress(progress);
+                wheel.setInstantProgress(progress);
             } else {
-                syncWheelState.setProgress(progress);
+                wheel.setProgress(progress);
             }
         }
-        if (circleRadius != syncWheelState.getCircleRadius()) {
-            syncWheelState.setCircleRadius(circleRadius);
+        if (circleRadius != wheel.getCircleRadius()) {
+            wheel.setCircleRadius(circleRadius);
         }
     }
 
@@ -87,7 +87,7 @@ public class ProgressWheelController {
      * and applyState returns early.
      */
     public void setWheel(ProgressWheel progressWheel) {
-        this.syncWheelState = progressWheel;
+        this.wheel = progressWheel;
         applyState();
     }
 }

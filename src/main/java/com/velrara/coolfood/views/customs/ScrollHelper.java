@@ -102,19 +102,19 @@ public class ScrollHelper {
     }
 
     /**
-     * vY is the fling velocity. deltaX and deltaY are used only for AbsListView below API 21.
+     * vY is the fling velocity. distance and duration are used only for AbsListView below API 21.
      * Other view types, or a null view, are ignored.
      */
     @SuppressLint("NewApi")
-    public void fling2(int vY, int deltaX, int deltaY) {
+    public void fling(int vY, int distance, int duration) {
         View scrollableView = getScrollableView();
         if (scrollableView instanceof AbsListView) {
             // AbsListView.fling needs API 21, so older versions smooth-scroll by the given
             // distance instead.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ((AbsListView) scrollableView).fling(vY);
             } else {
-                ((AbsListView) scrollableView).smoothScrollBy(deltaX, deltaY);
+                ((AbsListView) scrollableView).smoothScrollBy(distance, duration);
             }
         } else if (scrollableView instanceof ScrollView) {
             ((ScrollView) scrollableView).fling(vY);

@@ -21,10 +21,10 @@ import com.velrara.coolfood.util.DensityUtils;
  */
 public class ScrollableLayout extends LinearLayout {
 
-    private boolean canScrollDown;
+    private boolean touchOnHeader;
     private boolean canScrollHead;
     private int clickHeadExpand;
-    private int contentHeight;
+    private int headerHeight;
     private float downX;
     private float downY;
     private View headerView;
@@ -87,23 +87,23 @@ public class ScrollableLayout extends LinearLayout {
     }
 
     /**
-     * contentHeight is passed as parentHeigth, so this asks whether the touch, shifted by the
+     * headerHeight is the measured header height, so this asks whether the touch, shifted by the
      * current scroll, lands within the header. E.g. touchY 100 at scroll 50 with a 200 px header
      * gives 150 <= 200, true.
      */
-    private void updateCanScrollDown(int touchY, int parentHeigth, int offset) {
-        canScrollDown = touchY + offset <= parentHeigth;
+    private void updateTouchOnHeader(int touchY, int headerHeight, int offset) {
+        touchOnHeader = touchY + offset <= headerHeight;
     }
 
     /**
-     * Same test as updateCanScrollDown, but the head area reaches clickHeadExpand pixels further
+     * Same test as updateTouchOnHeader, but the head area reaches clickHeadExpand pixels further
      * down.
      */
-    private void updateCanScrollHead(int touchY, int parentHeigth, int offset) {
+    private void updateCanScrollHead(int touchY, int headerHeight, int offset) {
         if (clickHeadExpand <= 0) {
             canScrollHead = false;
         }
-        canScrollHead = (touchY + offset) <= (parentHeigth + clickHeadExpand);
+        canScrollHead = (touchY + offset) <= (headerHeight + clickHeadExpand);
     }
 
     private int subtract(int minuend, int subtrahend) {
@@ -171,7 +171,7 @@ public class ScrollableLayout extends LinearLayout {
                 if (isAtMaxScroll()) {
                     int dy = scroller.getFinalY() - scrollOffset;
                     int duration = subtract(scroller.getDuration(), scroller.timePassed());
-                    scrollHelper.fling2(computeVelocity(dy, duration), dy, duration);
+                    scrollHelper.fling(computeVelocity(dy, duration), dy, duration);
                     scroller.forceFinished(true);
                     return;
                 }
@@ -220,8 +220,8 @@ public class ScrollableLayout extends LinearLayout {
                 downY = touchY;
                 lastTouchY = touchY;
 
-                updateCanScrollDown((int) touchY, contentHeight, getScrollY());
-                updateCanScrollHead((int) touchY, contentHeight, getScrollY());
+                updateTouchOnHeader((int) touchY, headerHeight, getScrollY());
+                updateCanScrollHead((int) touchY, headerHeight, getScrollY());
 
                 resetVelocityTracker();
                 velocityTracker.addMovement(event);// 将按下的事件添加到速度追踪器中，用于计算滑动的速度。
@@ -255,7 +255,7 @@ public class ScrollableLayout extends LinearLayout {
                     }
 
                     // Deliver the release as a cancel so children do not treat the drag as a click
-                    if (!flingSkipped && (canScrollDown || !isAtMaxScroll())) {
+                    if (!flingSkipped && (touchOnHeader || !isAtMaxScroll())) {
                         int action = event.getAction();
                         event.setAction(MotionEvent.ACTION_CANCEL);
                         boolean result = super.dispatchTouchEvent(event);
@@ -370,7 +370,7 @@ public class ScrollableLayout extends LinearLayout {
         measureChildWithMargins(headerView, widthSpec, 0, 0, 0);
 
         maxScrollY = headerView.getMeasuredHeight();
-        contentHeight = headerView.getMeasuredHeight();
+        headerHeight = headerView.getMeasuredHeight();
 
         int heightSize = MeasureSpec.getSize(heightSpec);
         int originHeight = maxScrollY + heightSize;
