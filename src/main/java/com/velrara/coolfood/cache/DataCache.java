@@ -103,9 +103,9 @@ public class DataCache {
 
   // 获取 Drawable 数据
   public Drawable getAsDrawable(String key) {
-    byte[] v = getBytes2(key);
+    byte[] v = getAsBinary(key);
     // Returns null when the key is absent or expired; otherwise it decodes the stored image bytes.
-    return v == null ? null : CacheUtils.bitmapToDrawable(CacheUtils.bytesToBitmap(getBytes2(key)));
+    return v == null ? null : CacheUtils.bitmapToDrawable(CacheUtils.bytesToBitmap(getAsBinary(key)));
   }
 
   // ========================================
@@ -155,7 +155,7 @@ public class DataCache {
    */
   public Object getAsObject(String key) {
     // The expiry header has already been stripped here.
-    byte[] data = getBytes2(key);
+    byte[] data = getAsBinary(key);
     if (data != null) {
       ByteArrayInputStream bais = null;
       ObjectInputStream ois = null;
@@ -199,7 +199,7 @@ public class DataCache {
   public void put(String key, byte[] value) {
   	// The file name is key.hashCode(), so two keys with equal hash codes share one file and the
   	// later put overwrites the earlier one, whose count and bytes are taken off first.
-  	diskCache.delete2(key);
+  	diskCache.remove(key);
   	File file = diskCache.fileFor(key);
     FileOutputStream out = null;
     try {
@@ -242,7 +242,7 @@ public class DataCache {
    * @param key
    * @return byte 数据
    */
-  public byte[] getBytes2(String key) {
+  public byte[] getAsBinary(String key) {
     byte[] data = null;
     RandomAccessFile RAFile = null;
     boolean removeFile = false;
@@ -287,7 +287,7 @@ public class DataCache {
    * @return whether the file was deleted
    */
   public boolean remove(String key) {
-  	return diskCache.delete2(key);
+  	return diskCache.remove(key);
   }
 
   /*
@@ -483,7 +483,7 @@ public class DataCache {
       return file;
     }
     
-    private boolean delete2(String key) {
+    private boolean remove(String key) {
       File file = fileFor(key);
       long size = fileSize(file);
       if (!file.delete()) {

@@ -26,7 +26,7 @@ public class PreferenceStore {
 		Context context = MyApplication.getAppContext();
 		// MODE_MULTI_PROCESS is available only from API 11, so older releases fall back to
 		// MODE_PRIVATE.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			prefs = context.getSharedPreferences(prefsName, Context.MODE_MULTI_PROCESS);
 		} else {
 			prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);

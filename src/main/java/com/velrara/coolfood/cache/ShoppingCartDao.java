@@ -215,9 +215,9 @@ public class ShoppingCartDao {
      */
     public static void addProduct(ShoppingCartProduct product) {
         if (product != null) {
-            ShoppingCartProduct q = queryProduct(String.valueOf(product.getId()));
-            if (q != null) {
-                updateProductNumber(q.getId(), q.getNumber() + 1, false);
+            ShoppingCartProduct existing = queryProduct(String.valueOf(product.getId()));
+            if (existing != null) {
+                updateProductNumber(existing.getId(), existing.getNumber() + 1, false);
             } else {
                 insertProduct(product);
             }
@@ -229,13 +229,13 @@ public class ShoppingCartDao {
         if (TextUtils.isEmpty(productId.trim())) {
             return;
         }
-        ShoppingCartProduct q = queryProduct(productId);
-        if (q != null) {
-            int number = q.getNumber();
+        ShoppingCartProduct product = queryProduct(productId);
+        if (product != null) {
+            int number = product.getNumber();
             // The count never drops below zero. A row at zero stays until deleteEmptyProducts
             // removes it.
             if (number > 0) {
-                updateProductNumber(q.getId(), number - 1, false);
+                updateProductNumber(product.getId(), number - 1, false);
             }
         }
     }

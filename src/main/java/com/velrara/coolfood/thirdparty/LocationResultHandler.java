@@ -32,17 +32,17 @@ class LocationResultHandler implements BDLocationListener {
 		// A null location reports the first failure message and skips the type checks.
 		if (location == null) {
        	    callback.onLocationFailed(context.getString(R.string.location_service_failure1));
-        } else if (location.getLocType() == 61) {
+        } else if (location.getLocType() == BDLocation.TypeGpsLocation) {
 			callback.onLocationFound(location.getLatitude(), location.getLongitude(), context.getString(R.string.location_service_success1));
-        } else if (location.getLocType() == 161) {
+        } else if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
             callback.onLocationFound(location.getLatitude(), location.getLongitude(), context.getString(R.string.location_service_success2));
         } else if (location.getLocType() == 66) {
         	callback.onLocationFound(location.getLatitude(), location.getLongitude(), context.getString(R.string.location_service_success3));
-        } else if (location.getLocType() == 167) {
+        } else if (location.getLocType() == BDLocation.TypeServerError) {
         	callback.onLocationFailed(context.getString(R.string.location_service_failure2));
         } else if (location.getLocType() == 63) {
             callback.onLocationFailed(context.getString(R.string.location_service_failure3));
-        } else if (location.getLocType() == 62) {
+        } else if (location.getLocType() == BDLocation.TypeCriteriaException) {
             callback.onLocationFailed(context.getString(R.string.location_service_failure4));
         } else {
             // Any other type code falls through to the generic failure message.

@@ -125,18 +125,18 @@ public class ShareHelper {
         }
 
         @Override
-        public void onCancel(Platform platform, int i) {
+        public void onCancel(Platform platform, int action) {
             ToastUtils.show("分享取消");
         }
 
         @Override
-        public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
+        public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
             recordShareEvent(platformName, shareInfo, "succ");
             ToastUtils.show("分享成功");
         }
 
         @Override
-        public void onError(Platform platform, int i, Throwable throwable) {
+        public void onError(Platform platform, int action, Throwable throwable) {
             ToastUtils.show("分享失败");
         }
     }

@@ -2,6 +2,7 @@ package com.velrara.coolfood.util;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -102,9 +103,9 @@ public class QrCodeUtils {
                 for (int x = 0; x < widthPix; x++) {
                     if (matrix.get(x, y)) {
                         // Row-major index: pixel (x, y) sits at y * widthPix + x.
-                        pixels[y * widthPix + x] = 0xff000000;
+                        pixels[y * widthPix + x] = Color.BLACK;
                     } else {
-                        pixels[y * widthPix + x] = 0xffffffff;
+                        pixels[y * widthPix + x] = Color.WHITE;
                     }
                 }
             }

@@ -61,9 +61,9 @@ public class ViewUtils {
 					}
 				}
 			} else if (rootView instanceof ViewGroup) {
-				ViewGroup ViewGroup = (ViewGroup) rootView;
-				for (int i = 0; i < ViewGroup.getChildCount(); i++) {
-					recycleImages(ViewGroup.getChildAt(i));
+				ViewGroup viewGroup = (ViewGroup) rootView;
+				for (int i = 0; i < viewGroup.getChildCount(); i++) {
+					recycleImages(viewGroup.getChildAt(i));
 				}
 			}
 		}
@@ -84,7 +84,7 @@ public class ViewUtils {
 					View listItem = listAdapter.getView(i, null, listView);
 					// Zero is an UNSPECIFIED measure spec, so each row reports its unconstrained
 					// height.
-					listItem.measure(0, 0); // 计算子项View 的宽高
+					listItem.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED); // 计算子项View 的宽高
 					totalHeight += listItem.getMeasuredHeight(); // 统计所有子项的总高度
 				}
 

@@ -29,17 +29,17 @@ public class DataCacheTest {
         executor.submit(() -> {
             cache.put("a", new byte[60]);
             cache.put("a", new byte[60]);
-            assertEquals(60, cache.getBytes2("a").length);
+            assertEquals(60, cache.getAsBinary("a").length);
             cache.remove("a");
-            assertNull(cache.getBytes2("never stored"));
+            assertNull(cache.getAsBinary("never stored"));
             cache.put("b", new byte[60]);
             cache.put("c", new byte[60]);
-            assertNull(cache.getBytes2("b"));
-            assertEquals(60, cache.getBytes2("c").length);
+            assertNull(cache.getAsBinary("b"));
+            assertEquals(60, cache.getAsBinary("c").length);
             // more than the limit: everything else goes, and the value is kept
             cache.put("d", new byte[150]);
-            assertNull(cache.getBytes2("c"));
-            assertEquals(150, cache.getBytes2("d").length);
+            assertNull(cache.getAsBinary("c"));
+            assertEquals(150, cache.getAsBinary("d").length);
             return null;
         }).get(5, TimeUnit.SECONDS);
         executor.shutdownNow();
