@@ -1,18 +1,10 @@
 package com.velrara.coolfood.activities;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.velrara.coolfood.R;
-import com.velrara.coolfood.views.customs.PagerSlidingTabStrip;
-import com.velrara.coolfood.views.customs.WrapRecyclerView;
 
 /**
  * Binds every annotated view of AddressActivity and wires its click handlers. Each view is
@@ -22,9 +14,9 @@ public class AddressActivity$$ViewBinder<T extends AddressActivity> implements B
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.et_search, "field 'mEtSearch'");
-    target.mEtSearch = (EditText) finder.castView(view, R.id.et_search, "field 'mEtSearch'");
+    target.mEtSearch = finder.castView(view, R.id.et_search, "field 'mEtSearch'");
     view = finder.findRequiredView(source, R.id.tv_search, "field 'mTvSearch' and method 'searchOnClick'");
-    target.mTvSearch = (TextView) finder.castView(view, R.id.tv_search, "field 'mTvSearch'");
+    target.mTvSearch = finder.castView(view, R.id.tv_search, "field 'mTvSearch'");
     // Clicks go through ButterKnife's debouncing listener, so a rapid second tap is dropped before
     // it reaches searchOnClick.
     view.setOnClickListener(
@@ -36,7 +28,7 @@ public class AddressActivity$$ViewBinder<T extends AddressActivity> implements B
           }
         });
     view = finder.findRequiredView(source, R.id.iv_empty, "field 'mIvEmpty' and method 'emptySearchContentOnClick'");
-    target.mIvEmpty = (ImageView) finder.castView(view, R.id.iv_empty, "field 'mIvEmpty'");
+    target.mIvEmpty = finder.castView(view, R.id.iv_empty, "field 'mIvEmpty'");
     view.setOnClickListener(
         new butterknife.internal.DebouncingOnClickListener() {
           @Override public void doClick(
@@ -47,7 +39,7 @@ public class AddressActivity$$ViewBinder<T extends AddressActivity> implements B
         });
     // Tapping the address label restarts location lookup through location().
     view = finder.findRequiredView(source, R.id.tv_address, "field 'mTvAddress' and method 'location'");
-    target.mTvAddress = (TextView) finder.castView(view, R.id.tv_address, "field 'mTvAddress'");
+    target.mTvAddress = finder.castView(view, R.id.tv_address, "field 'mTvAddress'");
     view.setOnClickListener(
         new butterknife.internal.DebouncingOnClickListener() {
           @Override public void doClick(
@@ -57,19 +49,19 @@ public class AddressActivity$$ViewBinder<T extends AddressActivity> implements B
           }
         });
     view = finder.findRequiredView(source, R.id.ll_nearby_favorite, "field 'mLlNearbyFavorite'");
-    target.mLlNearbyFavorite = (LinearLayout) finder.castView(view, R.id.ll_nearby_favorite, "field 'mLlNearbyFavorite'");
+    target.mLlNearbyFavorite = finder.castView(view, R.id.ll_nearby_favorite, "field 'mLlNearbyFavorite'");
     view = finder.findRequiredView(source, R.id.psts_tab, "field 'mPstsTab'");
-    target.mPstsTab = (PagerSlidingTabStrip) finder.castView(view, R.id.psts_tab, "field 'mPstsTab'");
+    target.mPstsTab = finder.castView(view, R.id.psts_tab, "field 'mPstsTab'");
     view = finder.findRequiredView(source, R.id.vp_boxes, "field 'mVpBoxes'");
-    target.mVpBoxes = (ViewPager) finder.castView(view, R.id.vp_boxes, "field 'mVpBoxes'");
+    target.mVpBoxes = finder.castView(view, R.id.vp_boxes, "field 'mVpBoxes'");
     view = finder.findRequiredView(source, R.id.rl_search_boxes, "field 'mRlSearchBoxes'");
-    target.mRlSearchBoxes = (RelativeLayout) finder.castView(view, R.id.rl_search_boxes, "field 'mRlSearchBoxes'");
+    target.mRlSearchBoxes = finder.castView(view, R.id.rl_search_boxes, "field 'mRlSearchBoxes'");
     view = finder.findRequiredView(source, R.id.wrv_search_boxes, "field 'mWrvSearchBoxes'");
-    target.mWrvSearchBoxes = (WrapRecyclerView) finder.castView(view, R.id.wrv_search_boxes, "field 'mWrvSearchBoxes'");
+    target.mWrvSearchBoxes = finder.castView(view, R.id.wrv_search_boxes, "field 'mWrvSearchBoxes'");
     view = finder.findRequiredView(source, R.id.rl_no_data, "field 'mRlNoData'");
-    target.mRlNoData = (RelativeLayout) finder.castView(view, R.id.rl_no_data, "field 'mRlNoData'");
+    target.mRlNoData = finder.castView(view, R.id.rl_no_data, "field 'mRlNoData'");
     view = finder.findRequiredView(source, R.id.tv_no_data, "field 'mTvNoData'");
-    target.mTvNoData = (TextView) finder.castView(view, R.id.tv_no_data, "field 'mTvNoData'");
+    target.mTvNoData = finder.castView(view, R.id.tv_no_data, "field 'mTvNoData'");
   }
 
   /**

@@ -210,7 +210,7 @@ public class AddressActivity extends BaseActivity {
     /**
      * 初始化搜索框
      */
-    private void initActionBar() {
+    private void initViews() {
         //初始化actionbar
         mEtSearch.setHint(getString(R.string.address_search));
         mIvEmpty.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class AddressActivity extends BaseActivity {
      * panel stays hidden until a search returns nothing or fails.
      */
     private void setupSearchList() {
-        mWrvSearchBoxes.addItemDecoration(new DividerItemDecoration(this, 1));
+        mWrvSearchBoxes.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mWrvSearchBoxes.setLayoutManager(new LinearLayoutManager(this));
         searchResults = new ArrayList<>();
         boxAdapter = new BoxAdapter(searchResults);
@@ -323,7 +323,7 @@ public class AddressActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address);
 
-        // Views must be bound before initActionBar, which uses them.
+        // Views must be bound before initViews, which uses them.
         ButterKnife.bind(this);
 
         if (getIntent() != null && getIntent().getExtras() != null) {
@@ -332,7 +332,7 @@ public class AddressActivity extends BaseActivity {
             kitchenId = getIntent().getExtras().getString("kitchenId", "");
         }
 
-        initActionBar();
+        initViews();
     }
 
     @Override

@@ -63,7 +63,7 @@ public class AdvertActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private void initActionBar() {
+    private void showAdvert() {
         // A null advert leaves the title and the fragment container empty.
         if (advert != null) {
             setTitleText(advert.getTitle());
@@ -127,7 +127,7 @@ public class AdvertActivity extends BaseActivity {
         // This runs after setContentView, because the title view that setTitleText writes to only
         // exists once the base class has set up the action bar there.
         advert = (Advert) getIntent().getSerializableExtra("advert");
-        initActionBar();
+        showAdvert();
     }
 
     @Override

@@ -114,14 +114,14 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void startActivity(Intent intent, Bundle b) {
-        super.startActivity(intent, b);
+    public void startActivity(Intent intent, Bundle options) {
+        super.startActivity(intent, options);
         overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }
 
     @Override
-    public void startActivityForResult(Intent intent, int i, Bundle b) {
-        super.startActivityForResult(intent, i, b);
+    public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
+        super.startActivityForResult(intent, requestCode, options);
         overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }
 }

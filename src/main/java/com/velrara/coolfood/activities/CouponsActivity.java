@@ -37,7 +37,7 @@ public class CouponsActivity extends BaseActivity {
         context.startActivity(starter);
     }
 
-    private void initActionBar() {
+    private void showCouponsFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         BaseFragment coupons;
         if (selectMode) {
@@ -63,14 +63,14 @@ public class CouponsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_fragment_container);
         Intent intent = this.getIntent();
-        // selectMode and selectedDate must be set before initActionBar, which picks the fragment
-        // from them.
+        // selectMode and selectedDate must be set before showCouponsFragment, which picks the
+        // fragment from them.
         if (intent != null) {
             selectMode = intent.getBooleanExtra("isSelect", false);
             selectedDate = intent.getStringExtra("date");
         }
         if (selectMode) getSupportActionBar().hide();
-        initActionBar();
+        showCouponsFragment();
     }
 
     @Override

@@ -48,8 +48,8 @@ public class EnvironmentActivity$$ViewBinder<T extends EnvironmentActivity> impl
   }
 
   /**
-   * After unbind the fields are null, so initActionBar, getSelectedUrl or onSwitch would throw
-   * NullPointerException if they ran.
+   * After unbind the fields are null, so showCurrentEnvironment, getSelectedUrl or onSwitch would
+   * throw NullPointerException if they ran.
    */
   @Override
   public void unbind(T target) {

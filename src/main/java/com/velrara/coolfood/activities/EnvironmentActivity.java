@@ -55,27 +55,27 @@ public class EnvironmentActivity extends BaseActivity {
      * Brings the UI in line with the current server address. An empty address changes nothing. An
      * address that matches no preset checks no button but still fills the text field.
      */
-    private void initActionBar() {
-        String s = AppConfig.getServerBaseUrl();
-        if (!TextUtils.isEmpty(s)) {
+    private void showCurrentEnvironment() {
+        String serverUrl = AppConfig.getServerBaseUrl();
+        if (!TextUtils.isEmpty(serverUrl)) {
             // These strings must stay identical to the cases in getSelectedUrl, or the matching
             // button won't be checked.
-            if (s.equals("http://192.168.1.9:18080")) {
+            if (serverUrl.equals("http://192.168.1.9:18080")) {
                 mRbtnDevHttp.setChecked(true);
-            } else if (s.equals("http://test.server.example:18080")) {
+            } else if (serverUrl.equals("http://test.server.example:18080")) {
                 mRbtnTestHttp.setChecked(true);
-            } else if (s.equals("https://test.server.example")) {
+            } else if (serverUrl.equals("https://test.server.example")) {
                 mRbtnTestHttps.setChecked(true);
-            } else if (s.equals("http://preview.server.example:28080")) {
+            } else if (serverUrl.equals("http://preview.server.example:28080")) {
                 mRbtnPreviewHttp.setChecked(true);
-            } else if (s.equals("https://preview.server.example")) {
+            } else if (serverUrl.equals("https://preview.server.example")) {
                 mRbtnPreviewHttps.setChecked(true);
-            } else if (s.equals("http://www.server.example:18080")) {
+            } else if (serverUrl.equals("http://www.server.example:18080")) {
                 mRbtnPrdHttp.setChecked(true);
-            } else if (s.equals("https://www.server.example")) {
+            } else if (serverUrl.equals("https://www.server.example")) {
                 mRbtnPrdHttps.setChecked(true);
             }
-            mEtEnvironment.setText(s);
+            mEtEnvironment.setText(serverUrl);
         }
         // Attached after the setChecked calls on the first pass, so those don't reach it. On
         // reset, the listener from the earlier call is still attached while they run.
@@ -133,29 +133,29 @@ public class EnvironmentActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_environment);
-        // Binding must come before initActionBar, which reads the bound views.
+        // Binding must come before showCurrentEnvironment, which reads the bound views.
         ButterKnife.bind(this);
-        initActionBar();
+        showCurrentEnvironment();
     }
 
     @OnClick(R.id.btn_reset)
     void onReset() {
-        // An empty saved address clears the override; initActionBar then shows whatever AppConfig
-        // reports afterwards.
+        // An empty saved address clears the override; showCurrentEnvironment then shows whatever
+        // AppConfig reports afterwards.
         PreferenceStore.getInstance().saveServerAddress("");
         mEtEnvironment.setText("");
-        initActionBar();
+        showCurrentEnvironment();
     }
 
     @OnClick(R.id.btn_switch)
     void onSwitch() {
-        String s = mEtEnvironment.getText().toString();
+        String url = mEtEnvironment.getText().toString();
         // Empty input is rejected with a toast. Any other text is saved unchecked and closes the
         // screen.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(url)) {
             ToastUtils.show("请选择或输入环境");
         } else {
-            PreferenceStore.getInstance().saveServerAddress(s);
+            PreferenceStore.getInstance().saveServerAddress(url);
             finish();
         }
     }

@@ -27,7 +27,7 @@ class FeedbackTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(final CharSequence charSequence, final int start, final int count, final int after) {
+    public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
         // Blank text, as AVUtils judges it, shows the hint. Any other text shows the content.
         if(AVUtils.isBlankString(charSequence.toString())) {
             // 隐藏操作内容，显示提示内容
@@ -35,17 +35,17 @@ class FeedbackTextWatcher implements TextWatcher {
 
                 // Content slides 100 px down while fading to 0.2 alpha over 300 ms.
                 // ContentHideListener then sets it GONE.
-                final TranslateAnimation animation1 = new TranslateAnimation(Animation.ABSOLUTE, 0F, Animation.ABSOLUTE, 0F, Animation.ABSOLUTE, 0F, Animation.ABSOLUTE, 100F);
-                final AlphaAnimation animation2 = new AlphaAnimation(1F, 0.2F);
-                AnimationSet animationSet = new AnimationSet(true);
-                animationSet.setInterpolator(activity, android.R.interpolator.decelerate_cubic);
-                animationSet.addAnimation(animation1);
-                animationSet.addAnimation(animation2);
-                animationSet.setDuration(300);
-                animationSet.setRepeatMode(Animation.REVERSE);
+                final TranslateAnimation slideOut = new TranslateAnimation(Animation.ABSOLUTE, 0F, Animation.ABSOLUTE, 0F, Animation.ABSOLUTE, 0F, Animation.ABSOLUTE, 100F);
+                final AlphaAnimation fadeOut = new AlphaAnimation(1F, 0.2F);
+                AnimationSet hideAnimation = new AnimationSet(true);
+                hideAnimation.setInterpolator(activity, android.R.interpolator.decelerate_cubic);
+                hideAnimation.addAnimation(slideOut);
+                hideAnimation.addAnimation(fadeOut);
+                hideAnimation.setDuration(300);
+                hideAnimation.setRepeatMode(Animation.REVERSE);
 
-                animationSet.setAnimationListener(new ContentHideListener(this));
-                activity.contentView.startAnimation(animationSet);
+                hideAnimation.setAnimationListener(new ContentHideListener(this));
+                activity.contentView.startAnimation(hideAnimation);
 
                 // The hint is made visible before its own animation starts, so the slide-in can be
                 // drawn.
@@ -53,47 +53,47 @@ class FeedbackTextWatcher implements TextWatcher {
 
                 // Hint drops in from 50 px above and fades from 0.2 to full over 250 ms,
                 // overlapping the content's exit.
-                final TranslateAnimation animation3 = new TranslateAnimation(Animation.ABSOLUTE, 0F, Animation.ABSOLUTE, 0F, Animation.ABSOLUTE, -50F, Animation.ABSOLUTE, 0F);
-                final AlphaAnimation animation4 = new AlphaAnimation(0.2F, 1F);
-                AnimationSet animationSet2 = new AnimationSet(true);
-                animationSet2.setInterpolator(activity, android.R.interpolator.accelerate_decelerate);
-                animationSet2.addAnimation(animation3);
-                animationSet2.addAnimation(animation4);
-                animationSet2.setDuration(250);
-                animationSet2.setRepeatMode(Animation.REVERSE);
-                animationSet2.setAnimationListener(new HintShowListener(this));
-                activity.hintView.startAnimation(animationSet2);
+                final TranslateAnimation slideIn = new TranslateAnimation(Animation.ABSOLUTE, 0F, Animation.ABSOLUTE, 0F, Animation.ABSOLUTE, -50F, Animation.ABSOLUTE, 0F);
+                final AlphaAnimation fadeIn = new AlphaAnimation(0.2F, 1F);
+                AnimationSet showAnimation = new AnimationSet(true);
+                showAnimation.setInterpolator(activity, android.R.interpolator.accelerate_decelerate);
+                showAnimation.addAnimation(slideIn);
+                showAnimation.addAnimation(fadeIn);
+                showAnimation.setDuration(250);
+                showAnimation.setRepeatMode(Animation.REVERSE);
+                showAnimation.setAnimationListener(new HintShowListener(this));
+                activity.hintView.startAnimation(showAnimation);
             }
         } else {
             // 显示操作内容，隐藏提示内容
             if(!activity.animating.get() && activity.contentView.getVisibility() == View.GONE) {
 
                 // Hint slides 100 px up and fades out. HintHideListener then sets it GONE.
-                final TranslateAnimation animation1 = new TranslateAnimation(Animation.ABSOLUTE, 0F, Animation.ABSOLUTE, 0F, Animation.ABSOLUTE, 0F, Animation.ABSOLUTE, -100F);
-                final AlphaAnimation animation2 = new AlphaAnimation(1F, 0.2F);
-                AnimationSet animationSet = new AnimationSet(true);
-                animationSet.setInterpolator(activity, android.R.interpolator.decelerate_cubic);
-                animationSet.addAnimation(animation1);
-                animationSet.addAnimation(animation2);
-                animationSet.setDuration(300);
-                animationSet.setRepeatMode(Animation.REVERSE);
+                final TranslateAnimation slideOut = new TranslateAnimation(Animation.ABSOLUTE, 0F, Animation.ABSOLUTE, 0F, Animation.ABSOLUTE, 0F, Animation.ABSOLUTE, -100F);
+                final AlphaAnimation fadeOut = new AlphaAnimation(1F, 0.2F);
+                AnimationSet hideAnimation = new AnimationSet(true);
+                hideAnimation.setInterpolator(activity, android.R.interpolator.decelerate_cubic);
+                hideAnimation.addAnimation(slideOut);
+                hideAnimation.addAnimation(fadeOut);
+                hideAnimation.setDuration(300);
+                hideAnimation.setRepeatMode(Animation.REVERSE);
 
-                animationSet.setAnimationListener(new HintHideListener(this));
-                activity.hintView.startAnimation(animationSet);
+                hideAnimation.setAnimationListener(new HintHideListener(this));
+                activity.hintView.startAnimation(hideAnimation);
 
                 activity.contentView.setVisibility(View.VISIBLE);
 
                 // Content rises from 50 px below into place.
-                final TranslateAnimation animation3 = new TranslateAnimation(Animation.ABSOLUTE, 0F, Animation.ABSOLUTE, 0F, Animation.ABSOLUTE, +50F, Animation.ABSOLUTE, 0F);
-                final AlphaAnimation animation4 = new AlphaAnimation(0.2F, 1F);
-                AnimationSet animationSet2 = new AnimationSet(true);
-                animationSet2.setInterpolator(activity, android.R.interpolator.accelerate_decelerate);
-                animationSet2.addAnimation(animation3);
-                animationSet2.addAnimation(animation4);
-                animationSet2.setDuration(250);
-                animationSet2.setRepeatMode(Animation.REVERSE);
-                animationSet2.setAnimationListener(new ContentShowListener(this));
-                activity.contentView.startAnimation(animationSet2);
+                final TranslateAnimation slideIn = new TranslateAnimation(Animation.ABSOLUTE, 0F, Animation.ABSOLUTE, 0F, Animation.ABSOLUTE, +50F, Animation.ABSOLUTE, 0F);
+                final AlphaAnimation fadeIn = new AlphaAnimation(0.2F, 1F);
+                AnimationSet showAnimation = new AnimationSet(true);
+                showAnimation.setInterpolator(activity, android.R.interpolator.accelerate_decelerate);
+                showAnimation.addAnimation(slideIn);
+                showAnimation.addAnimation(fadeIn);
+                showAnimation.setDuration(250);
+                showAnimation.setRepeatMode(Animation.REVERSE);
+                showAnimation.setAnimationListener(new ContentShowListener(this));
+                activity.contentView.startAnimation(showAnimation);
             }
         }
     }

@@ -26,7 +26,7 @@ public class HtmlActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private void initActionBar() {
+    private void showHtml() {
         // With no param in the intent, the screen gets neither a title nor browser content.
         if (htmlParam != null) {
             if (!TextUtils.isEmpty(htmlParam.getTitle())) {
@@ -56,10 +56,10 @@ public class HtmlActivity extends BaseActivity {
     }
 
     public void onBackPressed() {
-        Fragment f = getSupportFragmentManager().findFragmentByTag("BrowserFragment");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("BrowserFragment");
         // If the fragment is missing or is another type, back falls through to the default
         // handling.
-        boolean handled = f instanceof BrowserFragment ? ((BrowserFragment) f).handleBackPress() : false;
+        boolean handled = fragment instanceof BrowserFragment ? ((BrowserFragment) fragment).handleBackPress() : false;
 
         if (!handled) {
             super.onBackPressed();
@@ -74,6 +74,6 @@ public class HtmlActivity extends BaseActivity {
 
         this.htmlParam = (HtmlParam) getIntent().getSerializableExtra("htmlParam");
 
-        initActionBar();
+        showHtml();
     }
 }

@@ -12,10 +12,10 @@ import com.velrara.coolfood.fragments.WelcomeFragment;
 
 public class LaunchActivity extends BaseActivity {
     /**
-     * Despite the name, this clears the location, cart and dynamic config on every launch and sets
-     * up no action bar.
+     * This clears the location, cart and dynamic config on every launch and sets up no action
+     * bar.
      */
-    private void initActionBar() {
+    private void clearStoredState() {
         LocationStore.getInstance().clear();
         ShoppingCartDao.clearCart();
         PreferenceStore.getInstance().clearDynamicConfig();
@@ -46,7 +46,7 @@ public class LaunchActivity extends BaseActivity {
 
         // Stored state is cleared before the start fragment is added. A recreated screen keeps
         // the fragment that it restores.
-        initActionBar();
+        clearStoredState();
         if (savedInstanceState == null) {
             showStartFragment();
         }

@@ -14,9 +14,9 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, this only places a new, untagged LoginFragment in the container.
+     * This only places a new, untagged LoginFragment in the container.
      */
-    private void initActionBar() {
+    private void showLoginFragment() {
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.layout_fragment_container, new LoginFragment(), null);
         transaction.commit();
@@ -35,6 +35,6 @@ public class LoginActivity extends BaseActivity {
         // layout.
         setContentView(R.layout.layout_fragment_container);
 
-        initActionBar();
+        showLoginFragment();
     }
 }

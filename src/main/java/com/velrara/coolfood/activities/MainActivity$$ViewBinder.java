@@ -1,10 +1,5 @@
 package com.velrara.coolfood.activities;
 
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.RadioGroup;
-
 import butterknife.ButterKnife;
 
 import com.velrara.coolfood.R;
@@ -15,11 +10,11 @@ import com.velrara.coolfood.R;
  */
 public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mLlTab = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_tab, "field 'mLlTab'"), R.id.ll_tab, "field 'mLlTab'");
-    target.mRgTab = (RadioGroup) finder.castView((View) finder.findRequiredView(source, R.id.rg_tab, "field 'mRgTab'"), R.id.rg_tab, "field 'mRgTab'");
-    target.mFlHome = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.fl_home, "field 'mFlHome'"), R.id.fl_home, "field 'mFlHome'");
-    target.mFlContainer = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.fl_container, "field 'mFlContainer'"), R.id.fl_container, "field 'mFlContainer'");
-    target.mFlLock = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.fl_lock, "field 'mFlLock'"), R.id.fl_lock, "field 'mFlLock'");
+    target.mLlTab = finder.castView(finder.findRequiredView(source, R.id.ll_tab, "field 'mLlTab'"), R.id.ll_tab, "field 'mLlTab'");
+    target.mRgTab = finder.castView(finder.findRequiredView(source, R.id.rg_tab, "field 'mRgTab'"), R.id.rg_tab, "field 'mRgTab'");
+    target.mFlHome = finder.castView(finder.findRequiredView(source, R.id.fl_home, "field 'mFlHome'"), R.id.fl_home, "field 'mFlHome'");
+    target.mFlContainer = finder.castView(finder.findRequiredView(source, R.id.fl_container, "field 'mFlContainer'"), R.id.fl_container, "field 'mFlContainer'");
+    target.mFlLock = finder.castView(finder.findRequiredView(source, R.id.fl_lock, "field 'mFlLock'"), R.id.fl_lock, "field 'mFlLock'");
   }
 
   /**

@@ -86,21 +86,21 @@ public class MainActivity extends BaseActivity {
         showLock();
         // The lock overlay is visible from the start, and the runnable is posted to run 3000 ms (3
         // s) later.
-        mFlLock.postDelayed(new MainActivityRunnable(this), 3000);
+        mFlLock.postDelayed(new HideLockTask(this), 3000);
 
-        fetchHomeData(true);
-        fetchUserInfo();
+        checkForUpdate(true);
+        fetchDynamicConfig();
     }
 
     final void refreshData() {
         CoolfoodApi.fetchPopupAdvert(new AdvertCallback(this));
     }
 
-    private void fetchHomeData(boolean checkUpgrade) {
-        CoolfoodApi.fetchUpgrade(new UpdateCheckCallback(this, checkUpgrade));
+    private void checkForUpdate(boolean thenFetchAdvert) {
+        CoolfoodApi.fetchUpgrade(new UpdateCheckCallback(this, thenFetchAdvert));
     }
 
-    private void fetchUserInfo() {
+    private void fetchDynamicConfig() {
         CoolfoodApi.fetchConfig(new DynamicConfigCallback(this));
     }
 
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity {
         super.onNewIntent(intent);
         this.resumed = true;
         // Passes false, where onCreate passes true.
-        fetchHomeData(false);
+        checkForUpdate(false);
     }
 
     public void showLock() {
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    public void initActionBar() {
+    public void showHomeTab() {
         // Skipped while finishing, so no fragment work is queued on a closing activity.
         if (isFinishing()) {
             return;

@@ -9,9 +9,9 @@ class MainTabCheckListener implements RadioGroup.OnCheckedChangeListener {
   }
 
   @Override
-  public void onCheckedChanged(RadioGroup radioGroup, int i) {
+  public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
     // Record the id first so that showTab and later readers see the same tab.
-    activity.currentTabId = i;
+    activity.currentTabId = checkedId;
     activity.showTab(activity.currentTabId);
   }
 }

@@ -145,7 +145,7 @@ public class MealDetailActivity extends BaseActivity {
      * Does nothing unless a location, a product list and a loaded meal are all present. Only
      * products with a positive count are sent, each as a Meal carrying just its id and quantity.
      */
-    void submitOrder(final String button, List<ShoppingCartProduct> shoppingCartProducts, final CartDialog orderDialog) {
+    void submitOrder(final String date, List<ShoppingCartProduct> shoppingCartProducts, final CartDialog orderDialog) {
         if (!LocationStore.getInstance().hasLocation() || shoppingCartProducts == null || meal == null) {
             return;
         }
@@ -153,7 +153,7 @@ public class MealDetailActivity extends BaseActivity {
 
         MultiMeals multiMeals = new MultiMeals();
         multiMeals.setBoxId(boxId);
-        multiMeals.setScheduledDate(button);
+        multiMeals.setScheduledDate(date);
 
         List<Meal> meals = new ArrayList<>();
         for (ShoppingCartProduct shoppingCartProduct : shoppingCartProducts) {
@@ -168,14 +168,14 @@ public class MealDetailActivity extends BaseActivity {
         }
         multiMeals.setMeals(meals);
 
-        CoolfoodApi.fetchRemains(multiMeals, new RemainCheckCallback(this, orderDialog, button));
+        CoolfoodApi.fetchRemains(multiMeals, new RemainCheckCallback(this, orderDialog, date));
     }
 
     /**
      * A null meal shows the failure view. Otherwise the detail layout, the info page and the order
      * buttons are set up. getName() must not be null, since trim() is called on it.
      */
-    final void initActionBar() {
+    final void showMeal() {
         if (meal == null) {
             mRlLoadFailure.setVisibility(View.VISIBLE);
             mLlMealDetail.setVisibility(View.GONE);

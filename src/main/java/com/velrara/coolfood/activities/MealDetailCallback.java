@@ -9,7 +9,7 @@ import com.velrara.coolfood.views.DialogManager;
 
 /**
  * Releases the loading dialog on both outcomes. Failure shows the load-failure layout; success
- * stores the meal before initActionBar runs.
+ * stores the meal before showMeal runs.
  */
 class MealDetailCallback extends ApiCallback<Meal> {
   final MealDetailActivity activity;
@@ -27,6 +27,6 @@ class MealDetailCallback extends ApiCallback<Meal> {
   public void onSuccess(Meal meal) {
     DialogManager.getInstance(activity).release();
     activity.meal = meal;
-    activity.initActionBar();
+    activity.showMeal();
   }
 }

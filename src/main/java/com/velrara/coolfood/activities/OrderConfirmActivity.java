@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.velrara.coolfood.AppConfig;
 import com.velrara.coolfood.MyApplication;
 import com.velrara.coolfood.R;
@@ -120,7 +121,7 @@ public class OrderConfirmActivity extends BaseActivity {
     private String mealType;
     private Coupon coupon;
     /**
-     * Sum of number × price over the cart, built once in initActionBar. For example, 2 × 12.5 + 1
+     * Sum of number × price over the cart, built once in initViews. For example, 2 × 12.5 + 1
      * × 8 = 33.
      */
     private float totalPrice;
@@ -154,8 +155,8 @@ public class OrderConfirmActivity extends BaseActivity {
                     float discountPrice = (1 - coupon.getDenom() / 10) * price;
                     // Building from the String form keeps the float's short decimal value before
                     // rounding half-up to two places.
-                    BigDecimal b = new BigDecimal(String.valueOf(discountPrice));
-                    discountPrice = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                    BigDecimal decimal = new BigDecimal(String.valueOf(discountPrice));
+                    discountPrice = decimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
                     // 折扣金额不超过最高优惠
                     if (discountPrice > coupon.getMaxDiscount()) {
                         // A computed 6.00 off against a max discount of 5 takes off only 5.
@@ -187,7 +188,7 @@ public class OrderConfirmActivity extends BaseActivity {
      */
     private void handlePayResultCode(int errorCode) {
         switch (errorCode) {
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 ToastUtils.show("支付成功");
 
                 if (order != null) {
@@ -209,7 +210,7 @@ public class OrderConfirmActivity extends BaseActivity {
                     openOrderDetail(order.getId());
                 }
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 showAbandonPaymentDialog();
                 break;
         }
@@ -307,7 +308,7 @@ public class OrderConfirmActivity extends BaseActivity {
 
         Intent[] intents = new Intent[]{homeIntent, orderDetailIntent};
 
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             startActivities(intents);
         } else {
             // Below API 23 the pair is launched through a one-shot PendingIntent with request code
@@ -394,7 +395,7 @@ public class OrderConfirmActivity extends BaseActivity {
         }
     }
 
-    private void initActionBar() {
+    private void initViews() {
         // Must run before the total loop, because it loads cartProducts.
         updateOrderMeals(false);
         for (ShoppingCartProduct cartProduct : cartProducts) {
@@ -640,7 +641,7 @@ public class OrderConfirmActivity extends BaseActivity {
         scheduledDate = getIntent().getStringExtra("date");
         mealType = getIntent().getStringExtra("mealType");
 
-        initActionBar();
+        initViews();
     }
 
     @Override

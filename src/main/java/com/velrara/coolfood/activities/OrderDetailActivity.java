@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.velrara.coolfood.AppConfig;
 import com.velrara.coolfood.MyApplication;
 import com.velrara.coolfood.R;
@@ -92,7 +93,7 @@ public class OrderDetailActivity extends BaseActivity {
     private List<Meal> meals;
     private boolean needShare; // 刚支付完成时为true，用于决定是否弹出分享弹窗
     boolean isResumed;
-    boolean shouldRefresh;
+    boolean mealsExpanded;
     Handler handler = new OrderDetailPayResultHandler(this);
 
     /**
@@ -100,12 +101,12 @@ public class OrderDetailActivity extends BaseActivity {
      * order is reloaded so the share check can see it. -2 asks whether to give up. -1, -3, -4 and
      * -5 show a failure toast, with the code only outside production. Any other code does nothing.
      */
-    private void handlePayCode(int requestCode) {
-        switch (requestCode) {
-            case 0:
+    private void handlePayCode(int errorCode) {
+        switch (errorCode) {
+            case BaseResp.ErrCode.ERR_OK:
                 ToastUtils.show("支付成功");
                 needShare = true;
-                initActionBar();
+                loadOrder();
                 sendRefreshBroadcast();
                 break;
             case -1:
@@ -113,19 +114,19 @@ public class OrderDetailActivity extends BaseActivity {
             case -4:
             case -5:
                 if (!AppConfig.isProductionEnv()) {
-                    ToastUtils.show(String.format("支付失败(%d)", requestCode));
+                    ToastUtils.show(String.format("支付失败(%d)", errorCode));
                 } else {
-                    ToastUtils.show(String.format("支付失败", requestCode));
+                    ToastUtils.show(String.format("支付失败", errorCode));
                 }
 
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 showCancelPayDialog();
                 break;
         }
     }
 
-    public static void start3(Context context, String orderId) {
+    public static void start(Context context, String orderId) {
         Intent intent = new Intent(context, OrderDetailActivity.class);
         intent.putExtra("orderId", orderId);
         context.startActivity(intent);
@@ -138,9 +139,9 @@ public class OrderDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
         orderId = getIntent().getStringExtra("orderId");
         // A caller that has just finished a payment can pass needShare to allow the share popup.
-        // start3 never sets it, so it defaults to false.
+        // start never sets it, so it defaults to false.
         needShare = getIntent().getBooleanExtra("needShare", false);
-        initActionBar();
+        loadOrder();
     }
 
     @Override
@@ -196,7 +197,7 @@ public class OrderDetailActivity extends BaseActivity {
             // 订单支付成功
             ToastUtils.show("支付成功");
             needShare = true;
-            initActionBar();
+            loadOrder();
             sendRefreshBroadcast();
         } else if (status.equals("6001")) {
             showCancelPayDialog();
@@ -304,7 +305,7 @@ public class OrderDetailActivity extends BaseActivity {
      * Shows the loading dialog and fetches the order by orderId. It runs on create and again after
      * a successful payment, so the page reflects the server's new status.
      */
-    private void initActionBar() {
+    private void loadOrder() {
         DialogManager.getInstance(this).show("正在加载订单...");
         CoolfoodApi.fetchOrder(orderId, new OrderDetailLoadCallback(this));
     }
@@ -323,12 +324,12 @@ public class OrderDetailActivity extends BaseActivity {
             ViewUtils.setText(mTvBoxAddress, order.getBoxAddr());
             ViewUtils.setText(mTvFetchTime, order.getScheduledStr());
 
-            if (order.getStatus() == 1) {
+            if (order.getStatus() == Order.UNPAID) {
                 showPaymentView();
                 // Posted so the scroll runs after the modules made visible above have been laid
                 // out.
                 mSlOrderDetail.post(new OrderDetailScrollToTopTask(this));
-            } else if (order.getStatus() == 6) {
+            } else if (order.getStatus() == Order.ARRIVED) {
                 showVoucherView();
             } else {
                 // 如果当前订单状态不是待支付或提货码状态，则显示“支付结果”模块
@@ -518,13 +519,13 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * The popup request is made only when needShare is set and the reloaded order has status 2.
+     * The popup request is made only when needShare is set and the reloaded order has status PAID.
      * Opening the page normally never triggers it.
      */
     final void queryOrderStatus() {
         // 只有刚支付完成时才去询问是否分享
         if (getIntent() != null && order != null && needShare) {
-            if (order.getStatus() == 2) {
+            if (order.getStatus() == Order.PAID) {
                 CoolfoodApi.fetchPopupActivities(new OrderDetailPopupCallback(this));
             }
         }

@@ -12,7 +12,7 @@ class OrderDetailToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each click flips the flag and passes the new value to showMeals.
-        activity.shouldRefresh = !activity.shouldRefresh;
-        activity.showMeals(activity.shouldRefresh);
+        activity.mealsExpanded = !activity.mealsExpanded;
+        activity.showMeals(activity.mealsExpanded);
     }
 }

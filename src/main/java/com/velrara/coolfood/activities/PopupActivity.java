@@ -38,10 +38,10 @@ public class PopupActivity extends BaseActivity {
             type = intent.getIntExtra("type", 0);
         }
 
-        initActionBar();
+        showPopupFragment();
     }
 
-    private void initActionBar() {
+    private void showPopupFragment() {
         if (type != 0) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             BaseFragment fragment = null;

@@ -17,11 +17,11 @@ import java.util.List;
 class RemainCheckCallback extends ApiCallback<List<Remain>> {
   final MealDetailActivity activity;
   final CartDialog dialog;
-  final String mealId;
-  RemainCheckCallback(MealDetailActivity activity, CartDialog dialog, String mealId) {
+  final String date;
+  RemainCheckCallback(MealDetailActivity activity, CartDialog dialog, String date) {
     this.activity = activity;
     this.dialog = dialog;
-    this.mealId = mealId;
+    this.date = date;
   }
 
   @Override
@@ -46,7 +46,7 @@ class RemainCheckCallback extends ApiCallback<List<Remain>> {
         dialog.dismiss();
       }
       // activity.meal must already be loaded here.
-      OrderConfirmActivity.start(activity, mealId, activity.meal.getType());
+      OrderConfirmActivity.start(activity, date, activity.meal.getType());
     }
   }
 }

@@ -89,9 +89,9 @@ public class ShoppingCartActivity extends BaseActivity {
         refreshCart();
     }
 
-    private void initActionBar() {
+    private void initViews() {
         mWrvProducts = (WrapRecyclerView) findViewById(R.id.wrv_products);
-        mWrvProducts.addItemDecoration(new DividerItemDecoration(this, 1));
+        mWrvProducts.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mWrvProducts.setLayoutManager(new LinearLayoutManager(this));
         products = new ArrayList<>();
         adapter = new ShoppingCartAdapter(products);
@@ -119,9 +119,9 @@ public class ShoppingCartActivity extends BaseActivity {
         adapter.setData(products);
         mWrvProducts.getAdapter().notifyDataSetChanged();
         if (products.size() > 0) {
-            ShoppingCartProduct product0 = products.get(0);
-            this.scheduledDate = product0.getDate();
-            this.productType = product0.getType();
+            ShoppingCartProduct firstProduct = products.get(0);
+            this.scheduledDate = firstProduct.getDate();
+            this.productType = firstProduct.getType();
 
             mRlNoData.setVisibility(View.GONE);
             mLlShoppingCart.setVisibility(View.VISIBLE);
@@ -164,9 +164,9 @@ public class ShoppingCartActivity extends BaseActivity {
         setContentView(R.layout.activity_shopping_cart);
         ButterKnife.bind(this);
 
-        // initActionBar must come first, because refreshCart uses the adapter and the header views
+        // initViews must come first, because refreshCart uses the adapter and the header views
         // it creates.
-        initActionBar();
+        initViews();
         refreshCart();
 
         // Broadcasts only set a flag; the reload happens in onResume.

@@ -6,21 +6,21 @@ import com.velrara.coolfood.views.customs.CartDialog;
 import java.util.List;
 
 /**
- * Every cart change in the dialog submits the order with the current products, under the key
+ * Every cart change in the dialog submits the order with the current products, for the date
  * captured at creation.
  */
 class ShoppingCartCallback implements CartDialog.OnCartChangedListener {
   final MealDetailActivity activity;
-  final String key;
+  final String date;
   final CartDialog dialog;
-  ShoppingCartCallback(MealDetailActivity activity, String key, CartDialog dialog) {
+  ShoppingCartCallback(MealDetailActivity activity, String date, CartDialog dialog) {
     this.activity = activity;
-    this.key = key;
+    this.date = date;
     this.dialog = dialog;
   }
 
   @Override
   public void onProductsChanged(List<ShoppingCartProduct> products) {
-    activity.submitOrder(key, products, dialog);
+    activity.submitOrder(date, products, dialog);
   }
 }

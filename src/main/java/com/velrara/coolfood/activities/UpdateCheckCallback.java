@@ -7,20 +7,20 @@ import com.velrara.coolfood.entities.Error;
 import com.velrara.coolfood.entities.Update;
 
 /**
- * With showEmptyMessage set, a failure or "no update" sends message 100 (refreshData). Without it
+ * With thenFetchAdvert set, a failure or "no update" sends message 100 (refreshData). Without it
  * they are silent.
  */
 class UpdateCheckCallback extends ApiCallback<Update> {
   final MainActivity activity;
-  final boolean showEmptyMessage;
-  UpdateCheckCallback(MainActivity activity, boolean showEmptyMessage) {
+  final boolean thenFetchAdvert;
+  UpdateCheckCallback(MainActivity activity, boolean thenFetchAdvert) {
     this.activity = activity;
-    this.showEmptyMessage = showEmptyMessage;
+    this.thenFetchAdvert = thenFetchAdvert;
   }
 
   @Override
   public void onFailure(int errorCode, Error error) {
-    if (showEmptyMessage) {
+    if (thenFetchAdvert) {
       activity.handler.sendEmptyMessage(100);
     }
   }
@@ -29,7 +29,7 @@ class UpdateCheckCallback extends ApiCallback<Update> {
   public void onSuccess(Update update) {
     // A null update or an empty target version counts as no update.
     if (update == null || TextUtils.isEmpty(update.getTargetVersion())) {
-      if (showEmptyMessage) {
+      if (thenFetchAdvert) {
         activity.handler.sendEmptyMessage(100);
       }
     } else {

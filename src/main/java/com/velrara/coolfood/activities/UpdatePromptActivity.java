@@ -66,7 +66,7 @@ public class UpdatePromptActivity extends BaseActivity {
     /**
      * Without an Update extra both buttons are disabled, since confirm reads the update's URL.
      */
-    private void initActionBar() {
+    private void showUpdate() {
         if (update == null) {
             mTvConfirm.setEnabled(false);
             mTvCancel.setEnabled(false);
@@ -125,9 +125,9 @@ public class UpdatePromptActivity extends BaseActivity {
         // in onBackPressed.
         setFinishOnTouchOutside(false);
         setContentView(R.layout.activity_update_prompt);
-        // Views must be bound before initActionBar touches them.
+        // Views must be bound before showUpdate touches them.
         ButterKnife.bind(this);
         update = (Update) getIntent().getSerializableExtra(KEY_UPDATE);
-        initActionBar();
+        showUpdate();
     }
 }

@@ -574,7 +574,7 @@ public class HomeFragment extends BaseFragment
                 // MainActivity.
                 if (PreferenceStore.getInstance().isOverlayGuideEnabled() && getActivity() != null)
                 {
-                    ((MainActivity) getActivity()).initActionBar();
+                    ((MainActivity) getActivity()).showHomeTab();
 
                     // 显示向导图层
                     showGuideOverlay();

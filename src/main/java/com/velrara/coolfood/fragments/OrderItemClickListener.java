@@ -17,6 +17,6 @@ class OrderItemClickListener implements BaseRecyclerAdapter.ItemClickListener {
      */
     @Override
     public void onItemClick(View v, int position, long id) {
-        OrderDetailActivity.start3(orderFragment.getActivity(), orderFragment.orders.get(position).getId());
+        OrderDetailActivity.start(orderFragment.getActivity(), orderFragment.orders.get(position).getId());
     }
 }

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubhost.AppStart;
 
-/** Pickup box selection (issue 6), reached from Home's address bar and the order confirmation's box row. */
+/** Pickup box selection, reached from Home's address bar and the order confirmation's box row. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressActivityTest {
 

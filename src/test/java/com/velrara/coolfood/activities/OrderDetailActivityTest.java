@@ -127,7 +127,7 @@ public class OrderDetailActivityTest {
 
     /** Opens the order as a tap on its row in the Orders tab does (OrderItemClickListener). */
     private static OrderDetailActivity tapOrder(MainActivity main, String id) {
-        OrderDetailActivity.start3(main, id);
+        OrderDetailActivity.start(main, id);
         Intent[] detail = new Intent[1];
         assertTrue(AppStart.waitFor(() -> {
             for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) {

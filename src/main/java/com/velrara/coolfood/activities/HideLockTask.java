@@ -3,9 +3,9 @@ package com.velrara.coolfood.activities;
 /**
  * Calls hideLock on the main activity when run.
  */
-class MainActivityRunnable implements Runnable {
+class HideLockTask implements Runnable {
   final MainActivity activity;
-  MainActivityRunnable(MainActivity activity) {
+  HideLockTask(MainActivity activity) {
     this.activity = activity;
   }
 
