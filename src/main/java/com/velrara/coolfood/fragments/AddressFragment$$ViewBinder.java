@@ -1,23 +1,20 @@
 package com.velrara.coolfood.fragments;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.velrara.coolfood.R;
-import com.velrara.coolfood.views.customs.WrapRecyclerView;
 
 public class AddressFragment$$ViewBinder<T extends AddressFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.wrv_boxes, "field 'mWrvBoxes'");
-    target.mWrvBoxes = (WrapRecyclerView) finder.castView(view, R.id.wrv_boxes, "field 'mWrvBoxes'");
+    target.mWrvBoxes = finder.castView(view, R.id.wrv_boxes, "field 'mWrvBoxes'");
     view = finder.findRequiredView(source, R.id.rl_no_data, "field 'mRlNoData'");
-    target.mRlNoData = (RelativeLayout) finder.castView(view, R.id.rl_no_data, "field 'mRlNoData'");
+    target.mRlNoData = finder.castView(view, R.id.rl_no_data, "field 'mRlNoData'");
     view = finder.findRequiredView(source, R.id.tv_no_data, "field 'mTvNoData'");
-    target.mTvNoData = (TextView) finder.castView(view, R.id.tv_no_data, "field 'mTvNoData'");
+    target.mTvNoData = finder.castView(view, R.id.tv_no_data, "field 'mTvNoData'");
   }
 
   @Override public void unbind(T target) {

@@ -40,7 +40,7 @@ public class AddressFragment extends BaseFragment {
 
     private void initViews() {
         mWrvBoxes.addItemDecoration(new DividerItemDecoration(
-                getActivity(), 1));
+                getActivity(), LinearLayoutManager.VERTICAL));
         mWrvBoxes.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         boxes = new ArrayList<>();

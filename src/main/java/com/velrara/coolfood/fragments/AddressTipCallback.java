@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -81,7 +82,7 @@ class AddressTipCallback extends ApiCallback<AddressTip> {
             // That width centres the tip under mTvLocation: a 300 px label and a 200 px tip give
             // an x offset of 50; a wider tip gives a negative offset. It closes after getSeconds()
             // * 1000 ms, so 3 seconds is 3000 ms.
-            rootView.measure(0, 0);
+            rootView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             // 设置Tip显示的位置
             window.showAsDropDown(fragment.mTvLocation,
                     (fragment.mTvLocation.getWidth() - rootView.getMeasuredWidth()) / 2, 0);

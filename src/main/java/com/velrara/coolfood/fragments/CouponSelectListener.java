@@ -6,8 +6,6 @@ import android.view.View;
 
 import com.velrara.coolfood.views.adapters.CouponAdapter;
 
-import java.io.Serializable;
-
 /**
  * The listener for select the coupon use in CouponsSelFragment
  */
@@ -23,7 +21,7 @@ class CouponSelectListener implements CouponAdapter.CouponItemClickListener {
         final Intent intent = new Intent();
         // position indexes fragment.coupons directly, so the adapter must list the same items in
         // the same order. The chosen coupon goes back to the caller as the "coupon" extra.
-        intent.putExtra("coupon", (Serializable) fragment.coupons.get(position));
+        intent.putExtra("coupon", fragment.coupons.get(position));
         fragment.getActivity().setResult(Activity.RESULT_OK, intent);
         fragment.getActivity().finish();
     }

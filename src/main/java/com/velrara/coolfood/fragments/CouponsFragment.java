@@ -150,7 +150,7 @@ public class CouponsFragment extends BaseFragment implements
         resultLayout.setVisibility(View.VISIBLE);
         resultText.setText(couponCode);
 
-        resultLayout.postDelayed(new ShowListRunnable(this), 1500);
+        resultLayout.postDelayed(new HideResultRunnable(this), 1500);
     }
 
     @Override

@@ -16,7 +16,7 @@ class GetVerificationCodeClickListener extends DebouncingOnClickListener {
         this.fragment = fragment;
     }
     @Override
-    public void doClick(View p) {
+    public void doClick(View v) {
         fragment.getVerificationCode();
     }
 }

@@ -142,8 +142,6 @@ public class HomeFragment extends BaseFragment
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        getActivity();
-
         // 11: 地址选择页的请求码
         if (resultCode == Activity.RESULT_OK && requestCode == 11)
         {
@@ -398,7 +396,7 @@ public class HomeFragment extends BaseFragment
         }
 
         overlay.show();
-        overlay.setListener(new MealsRefreshListener(this));
+        overlay.setListener(new MealsGuideListener(this));
     }
 
     /**
@@ -439,9 +437,9 @@ public class HomeFragment extends BaseFragment
     /**
      * 按坐标抓取菜肴
      */
-    void loadMealsByLocation(String longitude, String latitude)
+    void loadMealsByLocation(String latitude, String longitude)
     {
-        CoolfoodApi.fetchBoxes(1, longitude, latitude, new GeocodeCallback(this, longitude, latitude));
+        CoolfoodApi.fetchBoxes(1, latitude, longitude, new GeocodeCallback(this, latitude, longitude));
     }
 
     @OnClick({ R.id.tv_location })

@@ -15,7 +15,7 @@ class LoginClickListener extends DebouncingOnClickListener {
         this.fragment = fragment;
     }
     @Override
-    public void doClick(View p) {
+    public void doClick(View v) {
         fragment.login();
     }
 }

@@ -1,9 +1,6 @@
 package com.velrara.coolfood.fragments;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,21 +15,21 @@ public class LoginFragment$$ViewBinder<T extends LoginFragment> implements Butte
     public void bind(final ButterKnife.Finder finder, final T target, Object source)
     {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.sl_login, "field 'mSlLogin'");
-        target.mSlLogin = (ScrollView) finder.castView(view, R.id.sl_login, "field 'mSlLogin'");
-        view = (View) finder.findRequiredView(source, R.id.et_phone, "field 'mEtPhone'");
-        target.mEtPhone = (EditText) finder.castView(view, R.id.et_phone, "field 'mEtPhone'");
-        view = (View) finder.findRequiredView(source, R.id.et_verification_code, "field 'mEtVerificationCode'");
-        target.mEtVerificationCode = (EditText) finder.castView(view, R.id.et_verification_code, "field 'mEtVerificationCode'");
-        view = (View) finder.findRequiredView(source, R.id.tv_get_verification_code, "field 'mTvGetVerificationCode' and method 'getVerificationCode'");
-        target.mTvGetVerificationCode = (TextView) finder.castView(view, R.id.tv_get_verification_code, "field 'mTvGetVerificationCode'");
+        view = finder.findRequiredView(source, R.id.sl_login, "field 'mSlLogin'");
+        target.mSlLogin = finder.castView(view, R.id.sl_login, "field 'mSlLogin'");
+        view = finder.findRequiredView(source, R.id.et_phone, "field 'mEtPhone'");
+        target.mEtPhone = finder.castView(view, R.id.et_phone, "field 'mEtPhone'");
+        view = finder.findRequiredView(source, R.id.et_verification_code, "field 'mEtVerificationCode'");
+        target.mEtVerificationCode = finder.castView(view, R.id.et_verification_code, "field 'mEtVerificationCode'");
+        view = finder.findRequiredView(source, R.id.tv_get_verification_code, "field 'mTvGetVerificationCode' and method 'getVerificationCode'");
+        target.mTvGetVerificationCode = finder.castView(view, R.id.tv_get_verification_code, "field 'mTvGetVerificationCode'");
         view.setOnClickListener(new GetVerificationCodeClickListener(this, target));
-        view = (View) finder.findRequiredView(source, R.id.tv_user_agreement, "field 'mTvUserAgreement' and method 'userAgreement'");
-        target.mTvUserAgreement = (TextView) finder.castView(view, R.id.tv_user_agreement, "field 'mTvUserAgreement'");
+        view = finder.findRequiredView(source, R.id.tv_user_agreement, "field 'mTvUserAgreement' and method 'userAgreement'");
+        target.mTvUserAgreement = finder.castView(view, R.id.tv_user_agreement, "field 'mTvUserAgreement'");
         view.setOnClickListener(new UserAgreementClickListener(this, target));
         // The login button has no field; only its click listener is attached, so unbind has
         // nothing to clear for it.
-        view = (View) finder.findRequiredView(source, R.id.btn_login, "method 'login'");
+        view = finder.findRequiredView(source, R.id.btn_login, "method 'login'");
         view.setOnClickListener(new LoginClickListener(this, target));
     }
     

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,7 +130,7 @@ public class MealsFragment extends BaseFragment implements ScrollHelper.Scrollab
         if (mMeals != null && mMeals.size() > 0) {
             GuideOverlay guideOverlay = new GuideOverlay(getActivity());
             GuideOverlay.Highlight highlight = new GuideOverlay.Highlight(R.drawable.pic_course_meals,
-                    49, mWrvMeals.getChildAt(0));
+                    Gravity.TOP | Gravity.CENTER_HORIZONTAL, mWrvMeals.getChildAt(0));
             highlight.setBackgroundColor(R.color.white);
             guideOverlay.addHighlights(highlight);
             guideOverlay.show();
@@ -167,7 +168,7 @@ public class MealsFragment extends BaseFragment implements ScrollHelper.Scrollab
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_meals, container, false);
         ButterKnife.bind(this, v);
         mMealType = getArguments().getString("mealType", "L");

@@ -62,7 +62,7 @@ public class OrderFragment extends BaseFragment {
      * increments it before each request, so the first request asks for page 1.
      */
     int currentPage;
-    int firstPage = 1;
+    int totalPage = 1;
 
     private OrderAdapter orderAdapter;
     /**
@@ -113,7 +113,7 @@ public class OrderFragment extends BaseFragment {
     private void initRecyclerView() {
         // initFooter replaces this layout manager with its own. The load-more listener is built
         // from that later instance.
-        mWrvOrders.addItemDecoration(new DividerItemDecoration(getActivity(), 1, getResources().getDrawable(R.drawable.shape_list_divider_broad)));
+        mWrvOrders.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, getResources().getDrawable(R.drawable.shape_list_divider_broad)));
         mWrvOrders.setLayoutManager(new LinearLayoutManager(getActivity()));
         orders = new ArrayList<Order>();
         orderAdapter = new OrderAdapter(orders);
@@ -170,7 +170,7 @@ public class OrderFragment extends BaseFragment {
      */
     final void resetOrders() {
         currentPage = 0;
-        firstPage = 1;
+        totalPage = 1;
         mWrvOrders.hideFooterViews();
         scrollListener.setLoadingEnabled(true);
         // Cleared in place, because the adapter was constructed with this same list instance.
@@ -231,10 +231,10 @@ public class OrderFragment extends BaseFragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
-        // A pending refresh is applied here only when isVisibleToUser is false.
-        if (!isVisibleToUser) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // A pending refresh is applied here only when hidden is false.
+        if (!hidden) {
             if (needRefresh) {
                 needRefresh = false;
                 resetOrders();

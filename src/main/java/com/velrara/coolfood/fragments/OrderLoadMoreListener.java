@@ -14,12 +14,12 @@ class OrderLoadMoreListener extends LoadMoreScrollListener {
     }
 
     /**
-     * firstPage holds the total page count from the last response, so more loads only below it.
+     * totalPage holds the total page count from the last response, so more loads only below it.
      */
     @Override
     public void onLoadMore() {
         // With a total of 3, currentPage 3 stops here and shows the no-more footer.
-        if (orderFragment.currentPage < orderFragment.firstPage) {
+        if (orderFragment.currentPage < orderFragment.totalPage) {
             orderFragment.footerLoadingText.setText("正在加载更多订单...");
             orderFragment.footerProgressWheel.setVisibility(View.VISIBLE);
             orderFragment.fetchOrders();

@@ -1,7 +1,5 @@
 package com.velrara.coolfood.fragments;
 
-import android.view.View;
-
 import com.velrara.coolfood.api.ApiCallback;
 import com.velrara.coolfood.entities.Error;
 import com.velrara.coolfood.entities.Orders;
@@ -21,7 +19,7 @@ class OrdersRequestCallback extends ApiCallback<Orders> {
         orderFragment.scrollListener.setLoadingEnabled(true);
         if (orderFragment.mPcflOrders.isRefreshing()) orderFragment.mPcflOrders.refreshComplete();
         // Overwritten with the total page count on every successful page.
-        orderFragment.firstPage = orders.getTotalPage();
+        orderFragment.totalPage = orders.getTotalPage();
         orderFragment.showOrders(orders.getList());
     }
 
@@ -32,7 +30,7 @@ class OrdersRequestCallback extends ApiCallback<Orders> {
         // Only a failure on the first page clears the list and shows the failure view.
         if (orderFragment.currentPage == 1) {
             orderFragment.resetOrders();
-            orderFragment.showOnly(new View[]{orderFragment.mRlLoadFailure, orderFragment.mPcflOrders});
+            orderFragment.showOnly(orderFragment.mRlLoadFailure, orderFragment.mPcflOrders);
         }
         // Decremented after a failed later page: a failed page 2 leaves 1. A failed page 1 was reset to 0 above.
         if (orderFragment.currentPage > 0) --orderFragment.currentPage;

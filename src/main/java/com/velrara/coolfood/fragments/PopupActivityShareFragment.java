@@ -84,7 +84,7 @@ public class PopupActivityShareFragment extends BaseFragment {
         return view;
     }
 
-    void share(String defaultPlatform) {
+    void share(String platformName) {
         Share share = new Share();
         // The same suffix goes on both the title link and the target link.
         String query = buildShareQuery(activity.getShareInfoUrl());
@@ -95,7 +95,7 @@ public class PopupActivityShareFragment extends BaseFragment {
         share.setImageUrl(activity.getShareCoverUrl());
         share.setTitleUrl(activity.getShareInfoUrl() + query);
         share.setUrl(activity.getShareInfoUrl() + query);
-        ShareHelper.getInstance().share(defaultPlatform, share);
+        ShareHelper.getInstance().share(platformName, share);
         // The popup finishes as soon as ShareHelper.share returns.
         getActivity().finish();
     }

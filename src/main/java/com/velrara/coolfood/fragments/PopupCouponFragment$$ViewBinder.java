@@ -12,9 +12,9 @@ import com.velrara.coolfood.R;
 public class PopupCouponFragment$$ViewBinder<T extends PopupCouponFragment> implements ButterKnife.ViewBinder<T>
 {
     @Override
-    public void bind(ButterKnife.Finder finder, final T target, Object obj)
+    public void bind(ButterKnife.Finder finder, final T target, Object source)
     {
-        ((View)finder.findRequiredView(obj, R.id.btn_receive, "method 'onReceiveClick'")).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        ((View)finder.findRequiredView(source, R.id.btn_receive, "method 'onReceiveClick'")).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 
             @Override
             public void doClick(View view)
@@ -26,7 +26,7 @@ public class PopupCouponFragment$$ViewBinder<T extends PopupCouponFragment> impl
     }
 
     @Override
-    public void unbind(T popupcouponfragment)
+    public void unbind(T target)
     {
     }
 }

@@ -16,7 +16,7 @@ class UserAgreementClickListener extends DebouncingOnClickListener {
         this.fragment = fragment;
     }
     @Override
-    public void doClick(View p) {
+    public void doClick(View v) {
         fragment.userAgreement();
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Shows the coupon code layout again and hides the result
  */
-class ShowListRunnable implements Runnable {
+class HideResultRunnable implements Runnable {
     final CouponsFragment fragment;
 
-    ShowListRunnable(CouponsFragment fragment) {
+    HideResultRunnable(CouponsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import com.velrara.coolfood.views.GuideOverlay;
 /**
  * The GuideListener use in the HomeFragment
  */
-class MealsRefreshListener implements GuideOverlay.GuideListener {
+class MealsGuideListener implements GuideOverlay.GuideListener {
     final HomeFragment fragment;
 
-    MealsRefreshListener(HomeFragment fragment) {
+    MealsGuideListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -17,7 +17,7 @@ class MealsRefreshListener implements GuideOverlay.GuideListener {
         // When the overlay finishes, the guide continues in the default tab's meals fragment, but
         // only if that fragment exists.
         if (fragment.mealsFragments.get(fragment.defaultTabIndex) != null) {
-            ((MealsFragment) fragment.mealsFragments.get(fragment.defaultTabIndex)).showGuide();
+            fragment.mealsFragments.get(fragment.defaultTabIndex).showGuide();
         }
     }
 }
