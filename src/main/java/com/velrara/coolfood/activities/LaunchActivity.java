@@ -12,8 +12,7 @@ import com.velrara.coolfood.fragments.WelcomeFragment;
 
 public class LaunchActivity extends BaseActivity {
     /**
-     * This clears the location, cart and dynamic config on every launch and sets up no action
-     * bar.
+     * Clears the location, cart and dynamic config on every launch.
      */
     private void clearStoredState() {
         LocationStore.getInstance().clear();
