@@ -21,6 +21,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.google.gson.Gson;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.velrara.coolfood.api.RequestManager;
@@ -100,6 +102,14 @@ public final class TestSupport extends ExternalResource {
                 requests.requestQueue.stop();
                 requests.requestQueue = null;
             }
+            // So does Glide: a load whose finish went with the last test's main looper would hold
+            // every later load of the same image. Each test gets its own Glide.
+            Field glide = Glide.class.getDeclaredField("glide");
+            glide.setAccessible(true);
+            glide.set(null, null);
+            Field manager = RequestManagerRetriever.class.getDeclaredField("applicationManager");
+            manager.setAccessible(true);
+            manager.set(RequestManagerRetriever.get(), null);
             // A task that the last test left waiting (the popup advert's image load waits for the
             // main thread) would hold up the serial AsyncTask queue: each test gets its own.
             ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());

@@ -37,6 +37,8 @@ class AdvertImageLoadTask extends AsyncTask {
       bitmap = Glide.with(MyApplication.getAppContext())
           .load(args[0])
           .asBitmap()
+          // a bitmap of its own, not one that Glide still holds: showBitmap recycles it
+          .skipMemoryCache(true)
           .into(-1, -1).get();
     } catch (InterruptedException e) {
       e.printStackTrace();

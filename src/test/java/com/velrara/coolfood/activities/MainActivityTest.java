@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.velrara.coolfood.R;
 import com.velrara.coolfood.TestSupport;
 import com.velrara.coolfood.cache.PreferenceStore;
@@ -27,6 +30,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import stubhost.AppStart;
@@ -87,6 +92,24 @@ public class MainActivityTest {
         AdvertActivity advert = AppStart.next(popup, AdvertActivity.class);
         assertTrue(popup.isFinishing());
         assertTrue(AppStart.texts(advert).contains("周末特惠"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTurnAfterThePopupAdvertLoadsAndPopsItUpAgain() throws Exception {
+        // Glide keeps a loaded image among its active resources until the garbage collector clears
+        // it: a load of the advert image held here keeps it there, as before a collection.
+        FutureTarget<Bitmap> held = Glide.with(RuntimeEnvironment.getApplication())
+                .load(AppStart.server().url() + "/www/popup.png").asBitmap().into(-1, -1);
+        assertTrue(AppStart.waitFor(held::isDone, 5000));
+        MainActivity main = AppStart.launch(MainActivity.class);
+        AppStart.next(main, PopupActivity.class);
+        // turning the phone makes Home again, which loads the same advert image again
+        main.recreate();
+        PopupActivity popup = AppStart.next(main, PopupActivity.class);
+        Drawable image = ((ImageView) popup.findViewById(R.id.iv_picture)).getDrawable();
+        assertFalse(((BitmapDrawable) image).getBitmap().isRecycled());
+        assertTrue(held.isDone());
     }
 
     @Test
