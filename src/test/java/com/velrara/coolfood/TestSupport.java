@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.load.engine.Engine;
 import com.google.gson.Gson;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.velrara.coolfood.api.RequestManager;
@@ -42,6 +42,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Executors;
 
@@ -102,14 +103,13 @@ public final class TestSupport extends ExternalResource {
                 requests.requestQueue.stop();
                 requests.requestQueue = null;
             }
-            // So does Glide: a load whose finish went with the last test's main looper would hold
-            // every later load of the same image. Each test gets its own Glide.
-            Field glide = Glide.class.getDeclaredField("glide");
-            glide.setAccessible(true);
-            glide.set(null, null);
-            Field manager = RequestManagerRetriever.class.getDeclaredField("applicationManager");
-            manager.setAccessible(true);
-            manager.set(RequestManagerRetriever.get(), null);
+            // So would a Glide load whose finish went with the last test's main looper: every later
+            // load of the same image would wait for it.
+            Field engine = Glide.class.getDeclaredField("engine");
+            engine.setAccessible(true);
+            Field jobs = Engine.class.getDeclaredField("jobs");
+            jobs.setAccessible(true);
+            ((Map<?, ?>) jobs.get(engine.get(Glide.get(RuntimeEnvironment.getApplication())))).clear();
             // A task that the last test left waiting (the popup advert's image load waits for the
             // main thread) would hold up the serial AsyncTask queue: each test gets its own.
             ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
